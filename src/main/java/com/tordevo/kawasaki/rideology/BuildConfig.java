@@ -1,0 +1,9 @@
+package com.tordevo.kawasaki.rideology;
+
+public final class BuildConfig {
+    public static final String APPLICATION_ID = "jp.co.khi.mce.rideologytheappcn";
+    public static final String BUILD_TYPE = "release";
+    public static final boolean DEBUG = false;
+    public static final int VERSION_CODE = 7;
+    public static final String VERSION_NAME = "13.2.1";
+}

@@ -1,0 +1,22 @@
+package com.tordevo.kawasaki.rideology.domain.interactors.ble_connection
+
+import com.tordevo.kawasaki.rideology.data.repositories.ble_connection.BLEManagerDataRepository
+import com.tordevo.kawasaki.rideology.domain.executors.SingleUseCase
+import com.tordevo.kawasaki.rideology.domain.model.ble_connection.BLEConnectionState
+import io.reactivex.Single
+
+class GetConnectionStateUseCase : SingleUseCase<BLEConnectionState, Nothing?>() {
+
+    override fun buildUseCaseSingle(params: Nothing?): Single<BLEConnectionState> {
+        // The state is read on each subscription, not when this Single is built.
+        return Single.create { emitter ->
+            val state = BLEManagerDataRepository.getConnectionState()
+            // RxJava 2 emitters reject null, so a null state reaches the subscriber as an error.
+            emitter.onSuccess(state)
+        }
+    }
+
+    companion object {
+        private const val TAG = "GetConnectionStateUseCase"
+    }
+}

@@ -1,0 +1,1 @@
+package com.tordevo.kawasaki.rideology.presentation.presenters.legal_start_document
