@@ -5,13 +5,13 @@ import io.reactivex.subjects.PublishSubject
 
 /**
  * Observers get only values set after they subscribe, with no replay. get() returns the latest
- * value, which is the initial one until a set.
+ * value, which is the initial one (null if built with null) until a set.
  */
-class Variable<T>(private var value: T) {
+class Variable<T>(private var value: T?) {
     private val publishSubject: PublishSubject<T> = PublishSubject.create()
 
     @Synchronized
-    fun get(): T {
+    fun get(): T? {
         return value
     }
 

@@ -645,11 +645,12 @@ object BLEManager {
 
     fun updateCustomDeviceName(address: String, newName: String) {
         // Only the name changes. The address, rssi and connection flag come from the current
-        // device, whatever address is passed in.
-        Log.i(TAG, "updateCustomDeviceName: address: $address advertisingName: $newName deviceAddress: ${device.get()!!.address}")
+        // device, whatever address is passed in; with no device yet (first connection) only the
+        // name is saved.
+        Log.i(TAG, "updateCustomDeviceName: address: $address advertisingName: $newName deviceAddress: ${device.get()?.address}")
         val customNameKey = String.format("%s-%s", CUSTOM_NAME, address)
         SharedPreferencesManager.save(customNameKey, newName)
-        device.set(BLEDevice(newName, device.get()!!.address, device.get()!!.rssi, device.get()!!.isConnected))
+        device.get()?.let { device.set(BLEDevice(newName, it.address, it.rssi, it.isConnected)) }
     }
 
     private fun getCustomDeviceName(address: String): String? {
@@ -802,7 +803,7 @@ object BLEManager {
         return HashSet<String>(
             sharedPreferences.getStringSet(
                 KEY_PAIRED_DEVICES_ADDRESS, HashSet<String>()
-            ) as MutableSet<String?>
+            ) as MutableSet<String>
         )
     }
 }

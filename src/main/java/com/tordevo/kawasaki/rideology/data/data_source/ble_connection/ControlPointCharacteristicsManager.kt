@@ -41,7 +41,7 @@ object ControlPointCharacteristicsManager {
     fun writePduChangeGeneralSettings(settings: GeneralSettingsInterface) {
         Log.d(TAG, "writePduChangeGeneralSettings: ")
         val pdu = PduChangeGeneralSettings(settings)
-        writeValue(pdu.pdu)
+        writeValue(pdu.getPdu())
     }
 
     /**
@@ -52,56 +52,56 @@ object ControlPointCharacteristicsManager {
             TAG,
             "writePduChangeVehicleSettings: pdu= $pdu"
         )
-        writeValue(pdu.pdu)
+        writeValue(pdu.getPdu())
     }
 
     fun writePduBikeSettingsFileName(pdu: PduBikeSettingsFileName) {
         Log.i(
             TAG,
-            "writePduBikeSettingsFileName: name= ${pdu.pdu}"
+            "writePduBikeSettingsFileName: name= ${pdu.getPdu()}"
         )
-        writeValue(pdu.pdu)
+        writeValue(pdu.getPdu())
     }
 
     fun writePduRequestGeneralSettings() {
         Log.d(TAG, "writePduRequestGeneralSettings: ")
-        writeValue(pduRequestGeneralSettings.pdu)
+        writeValue(pduRequestGeneralSettings.getPdu())
     }
 
     fun writePduRequestVehicleSettings() {
         Log.d(TAG, "writePduRequestVehicleSettings: ")
         val pdu = PduRequestVehicleSettings()
-        writeValue(pdu.pdu)
+        writeValue(pdu.getPdu())
     }
 
     fun writePduRequestVehicleInformation(pdu: PduRequestVehicleInformation) {
         Log.d(TAG, "writePduRequestVehicleInformation: ")
 
-        writeValue(pdu.pdu)
+        writeValue(pdu.getPdu())
     }
 
     fun writePduRequestVehicleModel(pdu: PduRequestVehicleModel) {
         Log.d(TAG, "writePduRequestVehicleModel: ")
 
-        writeValue(pdu.pdu)
+        writeValue(pdu.getPdu())
     }
 
     fun writePduRequestVehicleStatus(pdu: PduRequestVehicleStatus) {
         Log.d(TAG, "writePduRequestVehicleStatus: ")
 
-        writeValue(pdu.pdu)
+        writeValue(pdu.getPdu())
     }
 
     fun writeDeleteWhiteList() {
         Log.i(TAG, "writeDeleteWhiteList")
 
-        writeValue(pduDeleteWhiteList.pdu)
+        writeValue(pduDeleteWhiteList.getPdu())
     }
 
     fun writePhoneName() {
         Log.i(TAG, "writePhoneName")
 
-        writeValue(PduPhoneName().pdu)
+        writeValue(PduPhoneName().getPdu())
     }
 
     /**
@@ -110,7 +110,7 @@ object ControlPointCharacteristicsManager {
     fun writePduAdvertisingName(newName: String){
         Log.i(TAG, "writePduAdvertisingName: newName: $newName")
 
-        writeValue(PduAdvertisingName(newName).pdu)
+        writeValue(PduAdvertisingName(newName).getPdu())
     }
 
     /**
@@ -147,7 +147,7 @@ object ControlPointCharacteristicsManager {
             notifyNumberBusiness,
             notifyNumberLocation,
             notifyNumberEntertainment
-            ).pdu
+            ).getPdu()
         )
     }
 }

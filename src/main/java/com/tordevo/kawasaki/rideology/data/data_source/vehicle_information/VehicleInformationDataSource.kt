@@ -76,7 +76,7 @@ object VehicleInformationDataSource:VehicleInformationDataSourceInterface {
 
         // Builds the Realm object from the interface data and the model before the Realm is
         // opened.
-        val vehicleInformation = VehicleInformation(vihInterfaceDetails = information, model= model)
+        val vehicleInformation = VehicleInformation(vi = information, model= model)
 
         val realm = getRealm(model)
 
@@ -168,7 +168,7 @@ object VehicleInformationDataSource:VehicleInformationDataSourceInterface {
 
 
         //Setting ID to 0, since Vehicle Status will only be one.
-        val vehicleStatus = VehicleStatus(ID = 0, wheelSpeed = status.wheelSpeedValue, fiSystem = status.fiEcuCommuncationErrorValue, gearNumber = status.gearPositionValue, throttle = status.throttlePositionValue, batteryVoltage = status.batteryVoltageValue)
+        val vehicleStatus = VehicleStatus(id = 0, wheelSpeed = status.wheelSpeedValue, fiEcuError = status.fiEcuCommuncationErrorValue, gearPosition = status.gearPositionValue, throttlePosition = status.throttlePositionValue, batteryVoltage = status.batteryVoltageValue)
 
         val realm = getRealm(model)
 

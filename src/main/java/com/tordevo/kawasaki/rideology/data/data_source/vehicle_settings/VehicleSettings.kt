@@ -323,7 +323,7 @@ open class VehicleSettings(
 
             val ret = ArrayList<Int>()
 
-            when (model.getModelID()){
+            when (model.modelID){
                 0x00 -> {
                     ret.apply {
                         add(FEATURE_KTRC)
@@ -442,7 +442,7 @@ open class VehicleSettings(
             // listed get an empty list.
             val ret = ArrayList<Int>()
 
-            when (model.getModelID()) {
+            when (model.modelID) {
                 0x00, 0x01, 0x03, 0x05, 0x06, 0x07, 0x09, 0x0A, 0x0B, 0x0C, 0x0E, 0x10, 0x12, 0x13, 0x14 -> {
                     ret.apply {
                         add(KTRC_OFF)
@@ -498,7 +498,7 @@ open class VehicleSettings(
 
             // Every listed model gets F and L, and only the first group adds M. The models without
             // FEATURE_POWER_MODE in getSupportedFeaturesFor fall through to an empty list.
-            when (model.getModelID()) {
+            when (model.modelID) {
                 0x00, 0x05, 0x07, 0x08, 0x0A, 0x0C, 0x0D -> {
                     ret.apply {
                         add(POWER_MODE_F)
@@ -525,7 +525,7 @@ open class VehicleSettings(
             // The order runs from POS_5 down to NEG_5 (values 11 down to 1), the reverse of the
             // FR/RR scales, which run from NEG_5 up to POS_5. Only 0x00 and 0x01, the models that
             // list FEATURE_LOAD_ADJ, get entries.
-            when (model.getModelID()) {
+            when (model.modelID) {
                 0x00, 0x01 -> {
                     ret.apply {
                         add(LOAD_ADJ_POS_5)
@@ -554,7 +554,7 @@ open class VehicleSettings(
 
             // Only 0x00 and 0x01, the models that list FEATURE_PRELOAD_MODE, get entries. All
             // other model IDs return an empty list.
-            when (model.getModelID()) {
+            when (model.modelID) {
                 0x00, 0x01 -> {
                     ret.apply {
                         add(PRELOAD_MODE_RIDER)
@@ -575,7 +575,7 @@ open class VehicleSettings(
 
             // The extra RIDER_2 to RIDER_4 presets belong only to 0x08 and 0x0D. Unlisted model
             // IDs get an empty list.
-            when (model.getModelID()) {
+            when (model.modelID) {
                 0x00, 0x01, 0x03, 0x05, 0x06, 0x07, 0x09, 0x0A, 0x0B, 0x0C, 0x0E, 0x10, 0x13, 0x14 -> {
                     ret.apply {
                         add(PRESET_MODE_SPORT)
@@ -609,7 +609,7 @@ open class VehicleSettings(
             // KECS and the four damping scales below share the group 0x00, 0x01, 0x07, 0x0C, which
             // is the same set of models whose feature list includes them. A model added to only
             // some of these lists ends up with a partial set.
-            when (model.getModelID()) {
+            when (model.modelID) {
                 0x00, 0x01, 0x07, 0x0C -> {
                     ret.apply {
                         add(KECS_HARD)
@@ -628,7 +628,7 @@ open class VehicleSettings(
         fun getSupportedFrCompFor(model: VehicleModel): ArrayList<Int> {
             val ret = ArrayList<Int>()
 
-            when (model.getModelID()) {
+            when (model.modelID) {
                 // The scale ascends from NEG_5 (1) through 0 (6) to POS_5 (11). The FR_TENS,
                 // RR_COMP and RR_TENS lists follow the same order.
                 0x00, 0x01, 0x07, 0x0C -> {
@@ -657,7 +657,7 @@ open class VehicleSettings(
         fun getSupportedFrTensFor(model: VehicleModel): ArrayList<Int> {
             val ret = ArrayList<Int>()
 
-            when (model.getModelID()) {
+            when (model.modelID) {
                 0x00, 0x01, 0x07, 0x0C -> {
                     ret.apply {
                         add(FR_TENS_NEG_5)
@@ -684,7 +684,7 @@ open class VehicleSettings(
         fun getSupportedRrCompFor(model: VehicleModel): ArrayList<Int> {
             val ret = ArrayList<Int>()
 
-            when (model.getModelID()) {
+            when (model.modelID) {
                 0x00, 0x01, 0x07, 0x0C -> {
                     ret.apply {
                         add(RR_COMP_NEG_5)
@@ -711,7 +711,7 @@ open class VehicleSettings(
         fun getSupportedRrTensFor(model: VehicleModel): ArrayList<Int> {
             val ret = ArrayList<Int>()
 
-            when (model.getModelID()) {
+            when (model.modelID) {
                 0x00, 0x01, 0x07, 0x0C -> {
                     ret.apply {
                         add(RR_TENS_NEG_5)

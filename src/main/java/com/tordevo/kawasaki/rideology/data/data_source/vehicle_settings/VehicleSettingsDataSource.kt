@@ -60,11 +60,11 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                 for (i in 0..realmResult.size - 1) {
                     vehicleSettingsResult.add(realmResult.get(i))
                 }
-                Log.i(TAG, "getVehicleSettingsFor: model= ${model.getModelID()} Data Found")
+                Log.i(TAG, "getVehicleSettingsFor: model= ${model.modelID} Data Found")
                 return vehicleSettingsResult
             }
             else {
-                Log.i(TAG, "getVehicleSettingsFor: model= ${model.getModelID()} Data Source Empty")
+                Log.i(TAG, "getVehicleSettingsFor: model= ${model.modelID} Data Source Empty")
                 return null
             }
         } catch (e:Exception){
@@ -102,7 +102,7 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                     .findAll()
                 // first with a predicate throws NoSuchElementException when no record has this id.
                 // The catch then rolls back and returns null instead of throwing.
-                realmResult = resultQuery.first { it.getId() == headerID }
+                realmResult = resultQuery.first { it.id == headerID }
                 Log.i(TAG, "copyFromRealm")
                 // The record is detached before the realm is closed, because the managed object
                 // becomes unusable once the realm closes.
@@ -181,7 +181,7 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
         Log.i(TAG, "setCurrentVehicleSettings")
         // The key is the prefix plus the model ID, so each model keeps its own current settings
         // id. Example: model ID 7 is stored under "CURRENT_SETTINGS7".
-        SharedPreferencesManager.save(KEY_CURRENT_SETTINGS+model.getModelID(), id)
+        SharedPreferencesManager.save(KEY_CURRENT_SETTINGS+model.modelID, id)
     }
 
     /**
@@ -194,9 +194,9 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
      */
     @SuppressLint("CommitPrefEdits")
     override fun getCurrentVehicleSettingsID(model: VehicleModel): Int? {
-        Log.i(TAG, "updateVehicleSettings: for model= ${model.getModelID()}")
+        Log.i(TAG, "updateVehicleSettings: for model= ${model.modelID}")
         // This returns 0 when no id has been stored for the model, not INVALID_POSITION.
-        return SharedPreferencesManager.get(KEY_CURRENT_SETTINGS+model.getModelID(), 0)
+        return SharedPreferencesManager.get(KEY_CURRENT_SETTINGS+model.modelID, 0)
     }
 
     /**
@@ -214,7 +214,7 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
         var isComplete: Boolean = false
         try{
             // The position is stored per model under the last-selected prefix plus the model ID.
-            SharedPreferencesManager.save(KEY_LAST_SELECTED_SETTINGS+model.getModelID(), position)
+            SharedPreferencesManager.save(KEY_LAST_SELECTED_SETTINGS+model.modelID, position)
             isComplete = true
         } catch (e:Exception) {
             // False is returned only when the save call throws.
@@ -233,9 +233,9 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
      */
     @SuppressLint("CommitPrefEdits")
     override fun getLastVehicleSettingsFileSelected(model: VehicleModel): Int?{
-        Log.i(TAG, "getLastVehicleSettingsFileSelected: for model= ${model.getModelID()}")
+        Log.i(TAG, "getLastVehicleSettingsFileSelected: for model= ${model.modelID}")
         // When nothing is stored for the model, this returns INVALID_POSITION (-1).
-        return SharedPreferencesManager.get(KEY_LAST_SELECTED_SETTINGS+model.getModelID(),
+        return SharedPreferencesManager.get(KEY_LAST_SELECTED_SETTINGS+model.modelID,
             INVALID_POSITION)
     }
 
@@ -248,10 +248,10 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
      * [INVALID_POSITION] if none is stored.
      */
     override fun getLastVehicleSettingsFileSelectedID(model: VehicleModel): Int?{
-        Log.i(TAG, "getLastVehicleSettingsFileSelected: for model= ${model.getModelID()}")
+        Log.i(TAG, "getLastVehicleSettingsFileSelected: for model= ${model.modelID}")
         // This reads a separate per-model key from the last-selected position and also defaults to
         // INVALID_POSITION.
-        return SharedPreferencesManager.get(KEY_LAST_SELECTED_SETTINGS_ID+model.getModelID(),
+        return SharedPreferencesManager.get(KEY_LAST_SELECTED_SETTINGS_ID+model.modelID,
             INVALID_POSITION)
     }
 
@@ -272,7 +272,7 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
         model: VehicleModel,
         id: Int
     ): Boolean {
-        Log.i(TAG, "deleteVehicleSettingsFor: id=$id for model= ${model.getModelID()}")
+        Log.i(TAG, "deleteVehicleSettingsFor: id=$id for model= ${model.modelID}")
         var isComplete: Boolean = false
         var headerID = id
         var realmResult: VehicleSettings?
@@ -285,7 +285,7 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                 // turns that into a false result.
                 realmResult = realm.copyFromRealm(resultQuery!!)
 
-                if(realmResult.getId() == headerID){
+                if(realmResult.id == headerID){
                     // Deletion is done on the managed object; the detached copy above only serves
                     // the id check.
                     resultQuery.deleteFromRealm()
@@ -350,7 +350,7 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                 if(resultQuery != null) {
                     Log.i(TAG, "updateVehicleSettingsPosition resultQuery= $resultQuery")
                     // Position is written as parsed, with no 255 reset.
-                    resultQuery.setPosition(newValue.toInt())
+                    resultQuery.position = newValue.toInt()
                 }
             }
             isComplete = true
@@ -396,7 +396,7 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                     Log.i(TAG, "updateVehicleSettingsNameIn resultQuery= $resultQuery")
                     // The name is written as given. A missing id still commits with no change and
                     // returns true.
-                    resultQuery.setFileName(newName)
+                    resultQuery.fileName = newName
                 }
             }
             isComplete = true
@@ -444,7 +444,7 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                     // newValue "2" stores 255, and newValue "3" stores 3. A null base never
                     // matches, so the parsed value is stored.
                     val newKTRCValue = if(valueSettings?.equals(valueID) == true) 255 else newValue.toInt()
-                    resultQuery.setKtrc_user(newKTRCValue)
+                    resultQuery.ktrc_user = newKTRCValue
                 }
             }
             isComplete = true
@@ -487,7 +487,7 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                     // Picking the base power mode stores 255 to mean no override. Example: base 1
                     // with newValue "1" stores 255, and newValue "2" stores 2.
                     val newPower = if(valueSettings?.equals(valueID) == true) 255 else newValue.toInt()
-                    resultQuery.setPowerMode_user(newPower)
+                    resultQuery.powerMode_user = newPower
                 }
             }
             isComplete = true
@@ -530,7 +530,7 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                     // Same toggle as KTRC: a match with the base KQS writes 255, and anything else
                     // is written as given.
                     val newKQSValue = if(valueSettings?.equals(valueID) == true) 255 else newValue.toInt()
-                    resultQuery.setKqs_user(newKQSValue)
+                    resultQuery.kqs_user = newKQSValue
                 }
             }
             isComplete = true
@@ -569,7 +569,7 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                     // A newValue equal to the base KEBC is saved as 255, meaning no user value.
                     // Any other value is saved unchanged.
                     val newKEBC = if(valueSettings?.equals(valueID) == true) 255 else newValue.toInt()
-                    resultQuery.setKebc_user(newKEBC)
+                    resultQuery.kebc_user = newKEBC
                 }
             }
             isComplete = true
@@ -612,7 +612,7 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                     // A match with the base KLCM clears the override to 255, and other values
                     // become the user KLCM.
                     val setting = if(valueSettings?.equals(valueID) == true) 255 else newValue.toInt()
-                    resultQuery.setKlcm_user(setting)
+                    resultQuery.klcm_user = setting
                 }
             }
             isComplete = true
@@ -655,7 +655,7 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                     // A match with the base load adjustment is stored as 255, and a differing
                     // value is stored as the user choice.
                     val newLoadAdjustmentValue = if(valueSettings?.equals(valueID) == true) 255 else newValue.toInt()
-                    resultQuery.setLoadAdjustment_user(newLoadAdjustmentValue)
+                    resultQuery.loadAdjustment_user = newLoadAdjustmentValue
                 }
             }
             isComplete = true
@@ -698,7 +698,7 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                     // A match with the base preload mode writes 255, and any other value is
                     // written as the user preload mode.
                     val newPreloadValue = if(valueSettings?.equals(valueID) == true) 255 else newValue.toInt()
-                    resultQuery.setPreloadMode_user(newPreloadValue)
+                    resultQuery.preloadMode_user = newPreloadValue
                 }
             }
             isComplete = true
@@ -741,7 +741,7 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                     // A match with the base preset mode resets the override to 255, and other
                     // values are stored directly.
                     val newPresetValue = if(valueSettings?.equals(valueID) == true) 255 else newValue.toInt()
-                    resultQuery.setPresetMode_user(newPresetValue)
+                    resultQuery.presetMode_user = newPresetValue
                 }
             }
             isComplete = true
@@ -784,7 +784,7 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                     // A match with the base KECS mode writes 255, and a differing value becomes
                     // the user KECS mode.
                     val newKECSValue = if(valueSettings?.equals(valueID) == true) 255 else newValue.toInt()
-                    resultQuery.setKecsMode_user(newKECSValue)
+                    resultQuery.kecsMode_user = newKECSValue
                 }
             }
             isComplete = true
@@ -827,7 +827,7 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                     // A match with the base front compression is stored as 255, and other values
                     // are stored as the user value.
                     val newFrCompression = if(valueSettings?.equals(valueID) == true) 255 else newValue.toInt()
-                    resultQuery.setFrComp_user(newFrCompression)
+                    resultQuery.frComp_user = newFrCompression
                 }
             }
             isComplete = true
@@ -870,7 +870,7 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                     // A match with the base front tension clears the override to 255, and other
                     // values are kept as given.
                     val newFrTensValue = if(valueSettings?.equals(valueID) == true) 255 else newValue.toInt()
-                    resultQuery.setFrTens_user(newFrTensValue)
+                    resultQuery.frTens_user = newFrTensValue
                 }
             }
             isComplete = true
@@ -913,7 +913,7 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                     // A match with the base rear compression is saved as 255, and other values are
                     // saved as the user value.
                     val newRrCompression = if(valueSettings?.equals(valueID) == true) 255 else newValue.toInt()
-                    resultQuery.setRrComp_user(newRrCompression)
+                    resultQuery.rrComp_user = newRrCompression
                 }
             }
             isComplete = true
@@ -955,7 +955,7 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                     val valueSettings = resultQuery.getRrTensValue()
                     val newRrTensIn =
                         if (valueSettings?.equals(valueID) == true) 255 else newValue.toInt()
-                    resultQuery.setRrTens_user(newRrTensIn)
+                    resultQuery.rrTens_user = newRrTensIn
                 }
             }
             isComplete = true
@@ -1096,7 +1096,7 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                     Log.i(TAG, "updateVehicleSettingsRainModeIn resultQuery= $resultQuery")
                     // Unlike the other settings, rain mode is stored exactly as parsed, with no
                     // comparison to the base and no 255 reset.
-                    resultQuery.setRainMode_user(newValue.toInt())
+                    resultQuery.rainMode_user = newValue.toInt()
                 }
             }
             isComplete = true
@@ -1139,7 +1139,7 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                 if(resultQuery != null) {
                     Log.i(TAG, "updateVehicleSettingsCommentsIn resultQuery= $resultQuery")
                     // Comments are written as given, with no parsing and no 255 reset.
-                    resultQuery.setComments(newValue)
+                    resultQuery.comments = newValue
                 }
             }
             // Unlike the other executeTransaction updates, this one closes the realm after a

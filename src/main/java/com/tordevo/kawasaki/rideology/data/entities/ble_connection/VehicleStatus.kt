@@ -65,20 +65,15 @@ open class VehicleStatus(
         status.batteryVoltageValue
     )
 
-    override val wheelSpeedValue: Float
-        get() = wheelSpeed
+    override fun getWheelSpeedValue(): Float = wheelSpeed
 
-    override val fiEcuCommuncationErrorValue: Int
-        get() = fiEcuError
+    override fun getFiEcuCommuncationErrorValue(): Int = fiEcuError
 
-    override val gearPositionValue: Int
-        get() = gearPosition
+    override fun getGearPositionValue(): Int = gearPosition
 
-    override val throttlePositionValue: Float
-        get() = throttlePosition
+    override fun getThrottlePositionValue(): Float = throttlePosition
 
-    override val batteryVoltageValue: Float
-        get() = batteryVoltage
+    override fun getBatteryVoltageValue(): Float = batteryVoltage
 
     fun hasSafeStatus() : Boolean {
         Log.i(TAG, "hasSafeStatus")

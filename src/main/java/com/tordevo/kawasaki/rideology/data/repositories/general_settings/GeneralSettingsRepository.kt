@@ -12,7 +12,7 @@ object GeneralSettingsRepository : GeneralSettingsRepositoryInterface {
     const val DEFAULT_CHART_ACTIVE_OPTION = true
     const val DEFAULT_CHART_INACTIVE_OPTION = false
 
-    override fun getGeneralSettingsFor(model: VehicleModel): GeneralSettingsInterface {
+    override fun getGeneralSettingsFor(model: VehicleModel): GeneralSettingsInterface? {
         Log.i(TAG,"getGeneralSettingsFor: model= "+model.modelID)
         return GeneralSettingsDataSource.getGeneralSettingsFor(model)
     }

@@ -12,9 +12,9 @@ interface GeneralSettingsRepositoryInterface {
      * Get the general settings/preferences for a given bike model
      *
      * @param model the vehicle model
-     * @return the general settings
+     * @return the general settings, or null when none are stored
      */
-    fun getGeneralSettingsFor(model: VehicleModel): GeneralSettingsInterface
+    fun getGeneralSettingsFor(model: VehicleModel): GeneralSettingsInterface?
 
     /**
      * Update general settings (or preferences) of this vehicle

@@ -27,7 +27,7 @@ object CallStateChangeHelper {
         when (state) {
             TelephonyManager.CALL_STATE_IDLE -> {
                 // A new use case is built for each idle event.
-                val uc = ResetIncomingCallNotificationUseCase(CALL_ID, GeneralSettingsExecutor.getInstance())
+                val uc = ResetIncomingCallNotificationUseCase(CALL_ID, GeneralSettingsExecutor.instance)
                 uc.execute()
             }
             TelephonyManager.CALL_STATE_OFFHOOK -> {

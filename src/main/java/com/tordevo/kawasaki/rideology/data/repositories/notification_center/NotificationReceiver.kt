@@ -58,7 +58,7 @@ class NotificationReceiver : BroadcastReceiver() {
                 AddEmailNotificationUseCase(
                     emailCount,
                     packageId,
-                    GeneralSettingsExecutor.getInstance()
+                    GeneralSettingsExecutor.instance
                 ).execute()
             }
 
@@ -69,7 +69,7 @@ class NotificationReceiver : BroadcastReceiver() {
                 AddSocialNotificationUseCase(
                     socialCount,
                     packageId,
-                    GeneralSettingsExecutor.getInstance()
+                    GeneralSettingsExecutor.instance
                 ).execute()
             }
 
@@ -92,7 +92,7 @@ class NotificationReceiver : BroadcastReceiver() {
                         AddSocialNotificationUseCase(
                             callCount,
                             packageId,
-                            GeneralSettingsExecutor.getInstance()
+                            GeneralSettingsExecutor.instance
                         ).execute()
                     }
                 } else {
@@ -102,7 +102,7 @@ class NotificationReceiver : BroadcastReceiver() {
                     AddMissedCallNotificationUseCase(
                         dialerCount,
                         packageId,
-                        GeneralSettingsExecutor.getInstance()
+                        GeneralSettingsExecutor.instance
                     ).execute()
                 }
                 Log.i(TAG, "Notification out of the supported types.")
@@ -119,7 +119,7 @@ class NotificationReceiver : BroadcastReceiver() {
                 RemEmailNotificationUseCase(
                     emailCount,
                     packageId,
-                    GeneralSettingsExecutor.getInstance()
+                    GeneralSettingsExecutor.instance
                 ).execute()
             }
 
@@ -130,7 +130,7 @@ class NotificationReceiver : BroadcastReceiver() {
                 RemSocialNotificationUseCase(
                     socialCount,
                     packageId,
-                    GeneralSettingsExecutor.getInstance()
+                    GeneralSettingsExecutor.instance
                 ).execute()
             }
 
@@ -148,7 +148,7 @@ class NotificationReceiver : BroadcastReceiver() {
                         RemSocialNotificationUseCase(
                             socialCount,
                             packageId,
-                            GeneralSettingsExecutor.getInstance()
+                            GeneralSettingsExecutor.instance
                         ).execute()
                     }
                 } else {
@@ -161,13 +161,13 @@ class NotificationReceiver : BroadcastReceiver() {
                         RemMissedCallNotificationUseCase(
                             dialerCount,
                             packageId,
-                            GeneralSettingsExecutor.getInstance()
+                            GeneralSettingsExecutor.instance
                         ).execute()
                     } else {
                         ResetMissedCallNotificationUseCase(
                             dialerCount,
                             packageId,
-                            GeneralSettingsExecutor.getInstance()
+                            GeneralSettingsExecutor.instance
                         ).execute()
                     }
                 }

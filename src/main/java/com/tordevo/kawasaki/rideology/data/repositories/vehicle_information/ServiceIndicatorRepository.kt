@@ -21,7 +21,7 @@ object ServiceIndicatorRepository : ServiceIndicatorRepositoryInterface{
     private var serviceIndSubscribe = false
     var serviceIndicator = Variable<ServiceIndicatorInterface?>(null)
 
-    override fun getServiceIndicatorFor(model : VehicleModel) : ServiceIndicatorInterface {
+    override fun getServiceIndicatorFor(model : VehicleModel) : ServiceIndicatorInterface? {
         Log.i(TAG, "getServiceIndicatorFor: model="+model.modelID)
         return ServiceIndicatorDataSource.getServiceIndicatorFor(getRealm(model), model)
     }
@@ -57,12 +57,12 @@ object ServiceIndicatorRepository : ServiceIndicatorRepositoryInterface{
         // The flag makes repeat calls no-ops, so each PDU is stored once rather than once per
         // call.
         if (!serviceIndSubscribe) {
-            DataSourceCharacteristicManager.getRxServiceIndicator().asObservable().subscribe { newServiceIndicatorPdu ->
+            DataSourceCharacteristicManager.rxServiceIndicator.asObservable().subscribe { newServiceIndicatorPdu ->
                 Log.i(TAG, "Save service indicator to Realm DB: $newServiceIndicatorPdu")
                 // The record is filed under the last paired model, not the connected one. The !!
                 // throws if none is paired. The store is written before observers get the new
                 // value.
-                updateServiceIndicatorFor(VehicleModelDataSource.getLastVehicleModelPaired()!!, newServiceIndicatorPdu)
+                updateServiceIndicatorFor(VehicleModelDataSource.lastVehicleModelPaired!!, newServiceIndicatorPdu)
                 serviceIndicator.set(newServiceIndicatorPdu)
             }
             serviceIndSubscribe = true

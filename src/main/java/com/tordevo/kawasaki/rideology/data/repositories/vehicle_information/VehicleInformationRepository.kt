@@ -86,20 +86,19 @@ object VehicleInformationRepository: VehicleInformationRepositoryInterface {
         // The flag is set after subscribing, so later calls add no second subscriber.
         if (!vehicleInfoSubscribe) {
 
-            DataSourceCharacteristicManager.getRxPduVehicleInformation().asObservable()
+            DataSourceCharacteristicManager.rxPduVehicleInformation.asObservable()
                 .subscribe { newVehicleInfoPdu : PduVehicleInformation ->
 
-                    val currentVehicleModelConnected = VehicleModelDataSource.getCurrentVehicleModelConnected()
-                    // PDUs from a connected model whose ID is 0xFF are dropped. A null connected
-                    // model still passes this check, because null != 0xFF. It is then saved, but
-                    // its connection date is not set.
+                    val currentVehicleModelConnected = VehicleModelDataSource.currentVehicleModelConnected
+                    // PDUs from a connected model whose ID is 0xFF are dropped, as are those
+                    // received before any connected model was saved (read as 0xFF).
                     if (currentVehicleModelConnected?.modelID != 0xFF) {
                         Log.i(TAG, "rxPduVehicleInformation")
 
                         Log.i(TAG, "Save vehicle information to Realm DB")
                         // The record is keyed by the last paired model, and the !! throws if none
                         // is paired.
-                        updateVehicleInformationFor(VehicleModelDataSource.getLastVehicleModelPaired()!!, newVehicleInfoPdu)
+                        updateVehicleInformationFor(VehicleModelDataSource.lastVehicleModelPaired!!, newVehicleInfoPdu)
 
                         currentVehicleModelConnected?.let {
                             VehicleModelDataSource.setLastConnectionDateFor(it)
@@ -116,17 +115,17 @@ object VehicleInformationRepository: VehicleInformationRepositoryInterface {
         Log.i(TAG, "suscribeVehicleInformation8202PDU")
         if (!vehicleInfo8202Subscribe) {
 
-            DataSourceCharacteristicManager.getRxPduVehicleInformation8202().asObservable()
+            DataSourceCharacteristicManager.rxPduVehicleInformation8202.asObservable()
                 .subscribe { newVehicleInfo8202Pdu : PduVehicleInformation8202 ->
 
-                    val currentVehicleModelConnected = VehicleModelDataSource.getCurrentVehicleModelConnected()
+                    val currentVehicleModelConnected = VehicleModelDataSource.currentVehicleModelConnected
                     // Same 0xFF gate as the base PDU. Both PDU kinds are written through
                     // updateVehicleInformationFor, but each is published on its own Variable.
                     if (currentVehicleModelConnected?.modelID != 0xFF) {
                         Log.i(TAG, "rxPduVehicleInformation8202")
 
                         Log.i(TAG, "Save vehicle information to Realm DB")
-                        updateVehicleInformationFor(VehicleModelDataSource.getLastVehicleModelPaired()!!, newVehicleInfo8202Pdu)
+                        updateVehicleInformationFor(VehicleModelDataSource.lastVehicleModelPaired!!, newVehicleInfo8202Pdu)
 
                         currentVehicleModelConnected?.let {
                             VehicleModelDataSource.setLastConnectionDateFor(it)
@@ -143,14 +142,14 @@ object VehicleInformationRepository: VehicleInformationRepositoryInterface {
         Log.i(TAG, "subscribeVehicleStatusPDU")
         if (!vehicleStatusSubscribe) {
 
-            DataSourceCharacteristicManager.getRxPduVehicleStatus().asObservable()
+            DataSourceCharacteristicManager.rxPduVehicleStatus.asObservable()
                 .subscribe { newVehicleStatusPdu : PduVehicleStatus ->
                     Log.i(TAG, "rxPduVehicleStatus")
 
                     // The database write runs inside the log message template. Deleting or moving
                     // this log line also drops the write, and the Boolean result is only logged.
                     Log.i(TAG, "Save vehicle information with battery voltage to Realm DB: ${updateVehicleStatus(
-                        VehicleModelDataSource.getLastVehicleModelPaired()!!, newVehicleStatusPdu
+                        VehicleModelDataSource.lastVehicleModelPaired!!, newVehicleStatusPdu
                     )} -> $newVehicleStatusPdu")
                     // Unlike the information streams, status PDUs are stored and published with no
                     // 0xFF check.
@@ -164,6 +163,6 @@ object VehicleInformationRepository: VehicleInformationRepositoryInterface {
      * One preferences file per model, e.g. modelID 3 reads "vehicle_information_preferences3".
      */
     private fun getSharePreferences(model : VehicleModel): SharedPreferences {
-        return RideologyApp.getInstance().baseContext.getSharedPreferences("$SHARED_PREFERENCE${model.modelID}", Context.MODE_PRIVATE)
+        return RideologyApp.instance.baseContext.getSharedPreferences("$SHARED_PREFERENCE${model.modelID}", Context.MODE_PRIVATE)
     }
 }

@@ -50,7 +50,7 @@ object VehicleSettingsRepository: VehicleSettingsRepositoryInterface {
 
     private var vehicleSettingsSubscribe = false
 
-    override fun getVehicleSettingsFor(model: VehicleModel): ArrayList<VehicleSettingsInterface> {
+    override fun getVehicleSettingsFor(model: VehicleModel): ArrayList<VehicleSettingsInterface>? {
         Log.i(TAG,"getVehicleSettingsFor: for model= "+model.modelID)
         val realm = getRealmFor(model)
         return VehicleSettingsDataSource.getVehicleSettingsFor(realm, model)
@@ -221,7 +221,7 @@ object VehicleSettingsRepository: VehicleSettingsRepositoryInterface {
         return VehicleSettingsDataSource.updateVehicleSettingsRrTensIn(getRealmFor(model),id, newValue)
     }
 
-    override fun updateVehicleSettingsRiderModeIn(model: VehicleModel,id: Int, presetValue: String,riderValue: String):VehicleSettingsInterface {
+    override fun updateVehicleSettingsRiderModeIn(model: VehicleModel,id: Int, presetValue: String,riderValue: String):VehicleSettingsInterface? {
         Log.i(TAG,"updateVehicleSettingsRiderModeIn")
         return VehicleSettingsDataSource.updateVehicleSettingsRiderModeIn(getRealmFor(model),id, presetValue, riderValue)
     }
@@ -292,7 +292,7 @@ object VehicleSettingsRepository: VehicleSettingsRepositoryInterface {
      * The PDU itself is ignored. Every PDU is dropped while toSendSettingsFlag is set, so a
      * settings frame arriving during that time is never stored.
      */
-    private fun filterPduVehicleSettings(it: PduVehicleSettings) = !DataSourceCharacteristicManager.toSendSettingsFlag
+    private fun filterPduVehicleSettings(it: PduVehicleSettings) = !DataSourceCharacteristicManager.getToSendSettingsFlag()
 
     private fun onPduVehicleSettingsReceived(pdu: PduVehicleSettings){
         Log.i(TAG,"Pdu vehicle settings: $pdu")
@@ -339,7 +339,7 @@ object VehicleSettingsRepository: VehicleSettingsRepositoryInterface {
         // A null selection is never written. The listener is told the PDU was not stored.
         if (currentSelectedFile!=null){
             if(VehicleSettingsDataSource.updateVehicleSettings(realm, VehicleSettings(
-                    currentSelectedFile?.toInt(),
+                    currentSelectedFile,
                     settingPosition,
                     pdu,
                     name,

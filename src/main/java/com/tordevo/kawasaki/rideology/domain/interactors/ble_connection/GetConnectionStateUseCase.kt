@@ -11,8 +11,9 @@ class GetConnectionStateUseCase : SingleUseCase<BLEConnectionState, Nothing?>() 
         // The state is read on each subscription, not when this Single is built.
         return Single.create { emitter ->
             val state = BLEManagerDataRepository.getConnectionState()
-            // RxJava 2 emitters reject null, so a null state reaches the subscriber as an error.
-            emitter.onSuccess(state)
+            // A null state throws here, and Single.create turns that into an error for the
+            // subscriber.
+            emitter.onSuccess(state!!)
         }
     }
 

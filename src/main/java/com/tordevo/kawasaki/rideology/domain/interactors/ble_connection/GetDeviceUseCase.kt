@@ -5,9 +5,9 @@ import com.tordevo.kawasaki.rideology.domain.executors.SingleUseCase
 import com.tordevo.kawasaki.rideology.domain.model.ble_connection.BLEDevice
 import io.reactivex.Single
 
-class GetDeviceUseCase : SingleUseCase<BLEDevice?, Nothing?>() {
+class GetDeviceUseCase : SingleUseCase<BLEDevice, Nothing?>() {
 
-    override fun buildUseCaseSingle(params: Nothing?): Single<BLEDevice?> {
+    override fun buildUseCaseSingle(params: Nothing?): Single<BLEDevice> {
         return Single.create { emitter ->
             val device = BLEManagerDataRepository.getDevice()
             // With no device, this Single emits nothing and never terminates.

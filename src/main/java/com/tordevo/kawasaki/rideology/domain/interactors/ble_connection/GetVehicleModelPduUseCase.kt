@@ -26,9 +26,9 @@ class GetVehicleModelPduUseCase(
         Log.i(TAG, "run")
         // Connection state is checked by identity against CONNECTED; any other state reports not
         // received.
-        if (BLEManager.getState().get() === BLEConnectionState.CONNECTED) {
+        if (BLEManager.state.get() === BLEConnectionState.CONNECTED) {
             Log.i(TAG, "run: BLE Manager Connected")
-            val currentVehicleModel = VehicleModelDataSource.getCurrentVehicleModelConnected()
+            val currentVehicleModel = VehicleModelDataSource.currentVehicleModelConnected
             // When connected but no model is known, neither listener method is called.
             if (currentVehicleModel != null) {
                 mListener.onVehicleModelReceived(currentVehicleModel)

@@ -5,14 +5,14 @@ import com.tordevo.kawasaki.rideology.domain.executors.SingleUseCase
 import com.tordevo.kawasaki.rideology.domain.model.ble_connection.BLEDevice
 import io.reactivex.Single
 
-class PairedDevicesUseCase : SingleUseCase<List<BLEDevice>?, Nothing?>() {
+class PairedDevicesUseCase : SingleUseCase<List<BLEDevice>, Nothing?>() {
 
-    override fun buildUseCaseSingle(params: Nothing?): Single<List<BLEDevice>?> {
+    override fun buildUseCaseSingle(params: Nothing?): Single<List<BLEDevice>> {
         return Single.create { emitter ->
             val pairedDevices = BLEManagerDataRepository.getPairedDevices()
-            // A null list reaches the subscriber as an error, since RxJava 2 emitters reject null
-            // values.
-            emitter.onSuccess(pairedDevices)
+            // A null list throws here, and Single.create turns that into an error for the
+            // subscriber.
+            emitter.onSuccess(pairedDevices!!)
         }
     }
 }

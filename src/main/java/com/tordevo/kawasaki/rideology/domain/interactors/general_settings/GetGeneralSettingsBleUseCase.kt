@@ -58,11 +58,11 @@ class GetGeneralSettingsBleUseCase(listener: GetGeneralSettingsBleUseCaseListene
     override fun run() {
         Log.i(TAG, "run")
         // Makes sure that we have a connected model (255 = unknown model)
-        val currentVehicleModelConnected =  VehicleModelDataSource.getCurrentVehicleModelConnected()
+        val currentVehicleModelConnected =  VehicleModelDataSource.currentVehicleModelConnected
         // A null model passes this check. Only a model known to be 255 is refused.
         if (
             (BLEManagerDataRepository.getConnectionState() == BLEConnectionState.CONNECTED)
-            && !(currentVehicleModelConnected != null && currentVehicleModelConnected.getModelID() == 255)
+            && !(currentVehicleModelConnected != null && currentVehicleModelConnected.modelID == 255)
             ) {
             requestGeneralSettings()
         } else {
@@ -95,7 +95,7 @@ class GetGeneralSettingsBleUseCase(listener: GetGeneralSettingsBleUseCaseListene
     private fun subscribeToGeneralSettingsPdu() {
         Log.i(TAG, "subscribeToGeneralSettingsPdu")
 
-        DataSourceCharacteristicManager.getRxPduGeneralSettings()
+        DataSourceCharacteristicManager.rxPduGeneralSettings
                 .asObservable()
                 .subscribe({ settings ->
                     Log.i(TAG, "subscribeToGeneralSettingsPdu: Pdu Received: $settings")
@@ -109,7 +109,7 @@ class GetGeneralSettingsBleUseCase(listener: GetGeneralSettingsBleUseCaseListene
 
     private fun saveReceivedData(setting: GeneralSettingsInterface) {
         Log.i(TAG, "saveReceivedData")
-        UpdateGeneralSettingsDbUseCase(setting, this, GeneralSettingsExecutor.getInstance())
+        UpdateGeneralSettingsDbUseCase(setting, this, GeneralSettingsExecutor.instance)
                 .execute()
     }
 

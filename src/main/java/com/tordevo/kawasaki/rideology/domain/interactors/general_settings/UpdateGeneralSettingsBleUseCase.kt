@@ -91,7 +91,7 @@ class UpdateGeneralSettingsBleUseCase (settings: GeneralSettingsInterface,
      */
     private fun requestVehicleStatus() {
         Log.i(TAG, "requestVehicleStatus")
-        DataSourceCharacteristicManager.getRxPduVehicleStatus()
+        DataSourceCharacteristicManager.rxPduVehicleStatus
                 .asObservable()
                 .filter { !mProcessed }
                 .subscribe({status ->
@@ -99,7 +99,7 @@ class UpdateGeneralSettingsBleUseCase (settings: GeneralSettingsInterface,
                     // The unit is taken from the stored settings, not from mSettings. If there are
                     // no stored settings or the unit is unknown, mProcessed stays false, so a
                     // later status is evaluated again.
-                    val gsi = GeneralSettingsRepository.getGeneralSettings().get() as GeneralSettingsInterface?
+                    val gsi = GeneralSettingsRepository.generalSettings.get() as GeneralSettingsInterface?
                     if (gsi != null) {
                         // 0 = metric, 1 = imperial
                         when (gsi.getUnitDistanceAndSpeedValue()) {
@@ -161,7 +161,7 @@ class UpdateGeneralSettingsBleUseCase (settings: GeneralSettingsInterface,
     private fun sendGeneralSettings() {
         Log.i(TAG, "sendGeneralSettings")
         // Subscribed before the change PDU is written, so the confirmation is not missed.
-        DataSourceCharacteristicManager.getRxPduConfirmation()
+        DataSourceCharacteristicManager.rxPduConfirmation
                 .asObservable()
                 .filter { !mConfirmed }
                 .subscribe({
@@ -195,17 +195,17 @@ class UpdateGeneralSettingsBleUseCase (settings: GeneralSettingsInterface,
 
     // Stores the general settings reported by the bike for the last paired model.
     private fun requestGeneralSettings() {
-        DataSourceCharacteristicManager.getRxPduGeneralSettings()
+        DataSourceCharacteristicManager.rxPduGeneralSettings
                 .asObservable()
                 .filter { !mProcessedGS }
                 .subscribe { settings ->
-                    val currentVehicleModelConnected = VehicleModelDataSource.getCurrentVehicleModelConnected()
+                    val currentVehicleModelConnected = VehicleModelDataSource.currentVehicleModelConnected
                     // 255 = unknown model
-                    if (!(currentVehicleModelConnected != null && currentVehicleModelConnected.getModelID() == 255)) {
+                    if (!(currentVehicleModelConnected != null && currentVehicleModelConnected.modelID == 255)) {
                         // This is set only when the model is not 255. While the model is unknown,
                         // each settings PDU is skipped and the next one is tried.
                         mProcessedGS = true
-                        val vehicleModelPaired = VehicleModelDataSource.getLastVehicleModelPaired()
+                        val vehicleModelPaired = VehicleModelDataSource.lastVehicleModelPaired
                         if (vehicleModelPaired != null) {
                             // Settings are stored against the last paired model, not the currently
                             // connected one. If no model has been paired, nothing is stored.

@@ -22,7 +22,7 @@ class AddEmailNotificationUseCase constructor(
     override fun run() {
         // A null model (no vehicle paired) or an unlisted ID reaches else. That only logs, so the
         // counters stay unchanged.
-        when (VehicleModelDataSource.getLastVehicleModelPaired()?.modelID) {
+        when (VehicleModelDataSource.lastVehicleModelPaired?.modelID) {
             // Models notified through an ANCS notification
             0, 1, 2, 9 -> {
                 // The counter must change before getEmailCount is read, so the value sent includes

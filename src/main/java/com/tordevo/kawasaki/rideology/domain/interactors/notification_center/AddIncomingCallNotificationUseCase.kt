@@ -21,7 +21,7 @@ class AddIncomingCallNotificationUseCase constructor(
     override fun run() {
         // No paired vehicle gives a null model, which falls to else. Nothing is counted or sent
         // then.
-        when (VehicleModelDataSource.getLastVehicleModelPaired()?.modelID) {
+        when (VehicleModelDataSource.lastVehicleModelPaired?.modelID) {
             // Models notified through an ANCS notification
             0, 1, 2, 9 -> {
                 // The increment comes first, so getIncomingCallCount already includes this call

@@ -21,7 +21,7 @@ class AddMissedCallNotificationUseCase constructor(
     private var id = 0
     override fun run() {
         // An unpaired (null) or unknown model only logs, leaving the missed call count untouched.
-        when (VehicleModelDataSource.getLastVehicleModelPaired()?.modelID) {
+        when (VehicleModelDataSource.lastVehicleModelPaired?.modelID) {
             // Models notified through an ANCS notification
             0, 1, 2, 9 -> {
                 // Updating before getMissedCallCount is read makes the sent value include this

@@ -22,7 +22,7 @@ class AddSocialNotificationUseCase constructor(
     override fun run() {
         // A null model ID means nothing is paired. Like an unlisted ID, it only logs and leaves
         // the social count unchanged.
-        when (VehicleModelDataSource.getLastVehicleModelPaired()?.modelID) {
+        when (VehicleModelDataSource.lastVehicleModelPaired?.modelID) {
             // Models notified through an ANCS notification
             0, 1, 2, 9 -> {
                 // The add precedes getSocialCount, so the sent count already includes these

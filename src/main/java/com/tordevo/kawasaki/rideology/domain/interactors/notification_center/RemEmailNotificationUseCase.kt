@@ -21,7 +21,7 @@ class RemEmailNotificationUseCase constructor(
     private var id = 0
     override fun run() {
         // A null or unlisted model only logs, and the email count stays unchanged.
-        when (VehicleModelDataSource.getLastVehicleModelPaired()?.modelID) {
+        when (VehicleModelDataSource.lastVehicleModelPaired?.modelID) {
             // Models notified through an ANCS notification
             0, 1, 2, 9 -> {
                 NotificationManager.remEmail(emailCounters)

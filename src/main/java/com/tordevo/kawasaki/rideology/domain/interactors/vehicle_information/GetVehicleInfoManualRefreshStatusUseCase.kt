@@ -64,7 +64,7 @@ class GetVehicleInfoManualRefreshStatusUseCase(private val mListener: GetVehicle
 
 
     private fun subscribeVehicleStatus(){
-        DataSourceCharacteristicManager.getRxPduVehicleStatus().asObservable()
+        DataSourceCharacteristicManager.rxPduVehicleStatus.asObservable()
                 .subscribe{ pdu ->
                     if(!mProcessedVS){
                         mProcessedVS = true
@@ -72,7 +72,7 @@ class GetVehicleInfoManualRefreshStatusUseCase(private val mListener: GetVehicle
                         // status request, so the unit matches the latest reply. If none are
                         // stored, the listener hears nothing, and since the flag is already set,
                         // later status PDUs are ignored too.
-                        GeneralSettingsRepository.getGeneralSettings().get()?.let{
+                        GeneralSettingsRepository.generalSettings.get()?.let{
                             Log.i(TAG, "Processing Vehicle Status: ${it.unitDistanceAndSpeedValue}")
                             // 0 = metric, 1 = imperial, 255 = unknown distance unit
                             when (it.unitDistanceAndSpeedValue) {
@@ -130,7 +130,7 @@ class GetVehicleInfoManualRefreshStatusUseCase(private val mListener: GetVehicle
     }
 
     private fun subscribeGeneralSettings(){
-        DataSourceCharacteristicManager.getRxPduGeneralSettings().asObservable()
+        DataSourceCharacteristicManager.rxPduGeneralSettings.asObservable()
                 .subscribe { pdu -> 
                     if(!mProcessedGS){
                         // Set before the model lookup, so a reply that arrives with no paired
@@ -138,7 +138,7 @@ class GetVehicleInfoManualRefreshStatusUseCase(private val mListener: GetVehicle
                         mProcessedGS = true
                         // Without a last paired model, nothing is saved and the vehicle status is
                         // never requested, so no listener callback follows.
-                        VehicleModelDataSource.getLastVehicleModelPaired()?.let{
+                        VehicleModelDataSource.lastVehicleModelPaired?.let{
                             Log.i(TAG, "Saving General Settings: ${GeneralSettingsRepository.updateGeneralSettingsFor(it, pdu)}")
                             Log.i(TAG, "Requesting Vehicle Status")
                             // Requested only after the settings are saved, because the status

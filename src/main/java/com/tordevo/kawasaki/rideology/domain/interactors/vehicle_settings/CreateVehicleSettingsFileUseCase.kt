@@ -57,14 +57,14 @@ class CreateVehicleSettingsFileUseCase(
     private fun getDefaultVehicleSettingsFileFor(idCurrent: Int, currentPosition: Int): VehicleSettingsInterface?{
         val vs: VehicleSettings = VehicleSettings()
 
-        vs.setFileName(fileName)
-        vs.setComments(comments)
+        vs.fileName = fileName
+        vs.comments = comments
         // Example: current ID 3 at position 2 gives a file with ID 4 at position 3. At
         // Int.MAX_VALUE the addition wraps to Int.MIN_VALUE.
-        vs.setId(idCurrent+1)
-        vs.setPosition(currentPosition+1)
+        vs.id = idCurrent+1
+        vs.position = currentPosition+1
 
-        when(model.getModelID()){
+        when(model.modelID){
 
             // Presets 1 to 3 share one profile and preset 4 uses a second. Any other preset is
             // logged and rejected.
@@ -73,51 +73,51 @@ class CreateVehicleSettingsFileUseCase(
                     preset == 2 ||
                     preset == 3
                 ){
-                    vs.setPreloadMode(1)
-                    vs.setLoadAdjustment(6)
-                    vs.setPresetMode(preset)
+                    vs.preloadMode = 1
+                    vs.loadAdjustment = 6
+                    vs.presetMode = preset
 
-                    vs.setKtrc(1)
-                    vs.setPowerMode(255)
-                    vs.setKecsMode(255)
+                    vs.ktrc = 1
+                    vs.powerMode = 255
+                    vs.kecsMode = 255
 
-                    vs.setFrComp(255)
-                    vs.setFrTens(255)
-                    vs.setRrComp(255)
-                    vs.setRrTens(255)
+                    vs.frComp = 255
+                    vs.frTens = 255
+                    vs.rrComp = 255
+                    vs.rrTens = 255
 
-                    vs.setKlcm(1)
-                    vs.setKqs(1)
-                    vs.setKebc(1)
+                    vs.klcm = 1
+                    vs.kqs = 1
+                    vs.kebc = 1
 
-                    vs.setRiderMode(1)
-                    vs.setRainMode(255)
+                    vs.riderMode = 1
+                    vs.rainMode = 255
                     return vs
                 }else if(preset == 4
                     ) {
-                    vs.setPreloadMode(1)
-                    vs.setLoadAdjustment(6)
-                    vs.setPresetMode(preset)
+                    vs.preloadMode = 1
+                    vs.loadAdjustment = 6
+                    vs.presetMode = preset
 
-                    vs.setKtrc(3)
-                    vs.setPowerMode(1)
-                    vs.setKecsMode(2)
+                    vs.ktrc = 3
+                    vs.powerMode = 1
+                    vs.kecsMode = 2
 
-                    vs.setFrComp(6)
-                    vs.setFrTens(6)
-                    vs.setRrComp(6)
-                    vs.setRrTens(6)
+                    vs.frComp = 6
+                    vs.frTens = 6
+                    vs.rrComp = 6
+                    vs.rrTens = 6
 
-                    vs.setKlcm(1)
-                    vs.setKqs(1)
-                    vs.setKebc(1)
+                    vs.klcm = 1
+                    vs.kqs = 1
+                    vs.kebc = 1
 
-                    vs.setRiderMode(2)
-                    vs.setRainMode(255)
+                    vs.riderMode = 2
+                    vs.rainMode = 255
                     return vs
                 } else{
                     Log.e(TAG, " getDefaultVehicleSettingsFileFor: ❌Error: preset mode " + preset +
-                            " not supported for model "+model.getCommercialName())
+                            " not supported for model "+model.commercialName)
                     return null
                 }
             }
@@ -128,99 +128,99 @@ class CreateVehicleSettingsFileUseCase(
                     preset == 2 ||
                     preset == 3
                 ){
-                    vs.setPreloadMode(1)
-                    vs.setLoadAdjustment(6)
-                    vs.setPresetMode(preset)
+                    vs.preloadMode = 1
+                    vs.loadAdjustment = 6
+                    vs.presetMode = preset
 
-                    vs.setKtrc(1)
-                    vs.setPowerMode(255)
-                    vs.setKecsMode(255)
+                    vs.ktrc = 1
+                    vs.powerMode = 255
+                    vs.kecsMode = 255
 
-                    vs.setFrComp(255)
-                    vs.setFrTens(255)
-                    vs.setRrComp(255)
-                    vs.setRrTens(255)
+                    vs.frComp = 255
+                    vs.frTens = 255
+                    vs.rrComp = 255
+                    vs.rrTens = 255
 
-                    vs.setKlcm(1)
-                    vs.setKqs(1)
-                    vs.setKebc(1)
+                    vs.klcm = 1
+                    vs.kqs = 1
+                    vs.kebc = 1
 
-                    vs.setRiderMode(1)
-                    vs.setRainMode(255)
+                    vs.riderMode = 1
+                    vs.rainMode = 255
                     return vs
                 }else if(preset == 4
                 ) {
-                    vs.setPreloadMode(1)
-                    vs.setLoadAdjustment(6)
-                    vs.setPresetMode(preset)
+                    vs.preloadMode = 1
+                    vs.loadAdjustment = 6
+                    vs.presetMode = preset
 
-                    vs.setKtrc(3)
-                    vs.setPowerMode(1)
-                    vs.setKecsMode(2)
+                    vs.ktrc = 3
+                    vs.powerMode = 1
+                    vs.kecsMode = 2
 
-                    vs.setFrComp(6)
-                    vs.setFrTens(6)
-                    vs.setRrComp(6)
-                    vs.setRrTens(6)
+                    vs.frComp = 6
+                    vs.frTens = 6
+                    vs.rrComp = 6
+                    vs.rrTens = 6
 
-                    vs.setKlcm(1)
-                    vs.setKqs(1)
-                    vs.setKebc(1)
+                    vs.klcm = 1
+                    vs.kqs = 1
+                    vs.kebc = 1
 
-                    vs.setRiderMode(2)
-                    vs.setRainMode(255)
+                    vs.riderMode = 2
+                    vs.rainMode = 255
                     return vs
                 } else{
                     Log.e(TAG, "getDefaultVehicleSettingsFileFor: ❌Error: preset mode " + preset +
-                            " not supported for model "+model.getCommercialName())
+                            " not supported for model "+model.commercialName)
                     return null
                 }
             }
             // The preset argument is ignored here and presetMode is always 4.
             2->{
-                vs.setPreloadMode(255)
-                vs.setLoadAdjustment(255)
-                vs.setPresetMode(4)
+                vs.preloadMode = 255
+                vs.loadAdjustment = 255
+                vs.presetMode = 4
 
-                vs.setKtrc(1)
-                vs.setPowerMode(1)
-                vs.setKecsMode(2)
+                vs.ktrc = 1
+                vs.powerMode = 1
+                vs.kecsMode = 2
 
-                vs.setFrComp(6)
-                vs.setFrTens(6)
-                vs.setRrComp(6)
-                vs.setRrTens(6)
+                vs.frComp = 6
+                vs.frTens = 6
+                vs.rrComp = 6
+                vs.rrTens = 6
 
-                vs.setKlcm(1)
-                vs.setKqs(1)
-                vs.setKebc(1)
+                vs.klcm = 1
+                vs.kqs = 1
+                vs.kebc = 1
 
-                vs.setRiderMode(2)
-                vs.setRainMode(255)
+                vs.riderMode = 2
+                vs.rainMode = 255
                 return vs
             }
             // Any preset value is stored as given without a range check. The branches for models 5
             // to 8, 10 to 14, 16, 19 and 20 behave the same way.
             3->{
-                vs.setPreloadMode(255)
-                vs.setLoadAdjustment(255)
-                vs.setPresetMode(preset)
+                vs.preloadMode = 255
+                vs.loadAdjustment = 255
+                vs.presetMode = preset
 
-                vs.setKtrc(1)
-                vs.setPowerMode(1)
-                vs.setKecsMode(2)
+                vs.ktrc = 1
+                vs.powerMode = 1
+                vs.kecsMode = 2
 
-                vs.setFrComp(6)
-                vs.setFrTens(6)
-                vs.setRrComp(6)
-                vs.setRrTens(6)
+                vs.frComp = 6
+                vs.frTens = 6
+                vs.rrComp = 6
+                vs.rrTens = 6
 
-                vs.setKlcm(255)
-                vs.setKqs(255)
-                vs.setKebc(255)
+                vs.klcm = 255
+                vs.kqs = 255
+                vs.kebc = 255
 
-                vs.setRiderMode(2)
-                vs.setRainMode(255)
+                vs.riderMode = 2
+                vs.rainMode = 255
                 return vs
             }
             // Unlike models 0 and 1, preload mode, load adjustment and kebc stay 255 for every
@@ -230,144 +230,144 @@ class CreateVehicleSettingsFileUseCase(
                     preset == 2 ||
                     preset == 3
                 ){
-                    vs.setPreloadMode(255)
-                    vs.setLoadAdjustment(255)
-                    vs.setPresetMode(preset)
+                    vs.preloadMode = 255
+                    vs.loadAdjustment = 255
+                    vs.presetMode = preset
 
-                    vs.setKtrc(1)
-                    vs.setPowerMode(255)
-                    vs.setKecsMode(255)
+                    vs.ktrc = 1
+                    vs.powerMode = 255
+                    vs.kecsMode = 255
 
-                    vs.setFrComp(255)
-                    vs.setFrTens(255)
-                    vs.setRrComp(255)
-                    vs.setRrTens(255)
+                    vs.frComp = 255
+                    vs.frTens = 255
+                    vs.rrComp = 255
+                    vs.rrTens = 255
 
-                    vs.setKlcm(1)
-                    vs.setKqs(1)
-                    vs.setKebc(255)
+                    vs.klcm = 1
+                    vs.kqs = 1
+                    vs.kebc = 255
 
-                    vs.setRiderMode(1)
-                    vs.setRainMode(255)
+                    vs.riderMode = 1
+                    vs.rainMode = 255
                     return vs
                 }else if(preset == 4
                     ) {
-                    vs.setPreloadMode(255)
-                    vs.setLoadAdjustment(255)
-                    vs.setPresetMode(preset)
+                    vs.preloadMode = 255
+                    vs.loadAdjustment = 255
+                    vs.presetMode = preset
 
-                    vs.setKtrc(1)
-                    vs.setPowerMode(1)
-                    vs.setKecsMode(2)
+                    vs.ktrc = 1
+                    vs.powerMode = 1
+                    vs.kecsMode = 2
 
-                    vs.setFrComp(6)
-                    vs.setFrTens(6)
-                    vs.setRrComp(6)
-                    vs.setRrTens(6)
+                    vs.frComp = 6
+                    vs.frTens = 6
+                    vs.rrComp = 6
+                    vs.rrTens = 6
 
-                    vs.setKlcm(1)
-                    vs.setKqs(1)
-                    vs.setKebc(255)
+                    vs.klcm = 1
+                    vs.kqs = 1
+                    vs.kebc = 255
 
-                    vs.setRiderMode(2)
-                    vs.setRainMode(255)
+                    vs.riderMode = 2
+                    vs.rainMode = 255
                     return vs
                 } else{
                     Log.e(TAG, "getDefaultVehicleSettingsFileFor: ❌Error: preset mode " + preset +
-                            " not supported for model "+model.getCommercialName())
+                            " not supported for model "+model.commercialName)
                     return null
                 }
             }
             // Models 5 and 10 and the group 6, 11, 14, 16, 19, 20 all set the same values. Each
             // sits in its own branch and must be edited separately.
             5->{
-                vs.setPreloadMode(255)
-                vs.setLoadAdjustment(255)
-                vs.setPresetMode(preset)
+                vs.preloadMode = 255
+                vs.loadAdjustment = 255
+                vs.presetMode = preset
 
-                vs.setKtrc(3)
-                vs.setPowerMode(1)
-                vs.setKecsMode(2)
+                vs.ktrc = 3
+                vs.powerMode = 1
+                vs.kecsMode = 2
 
-                vs.setFrComp(6)
-                vs.setFrTens(6)
-                vs.setRrComp(6)
-                vs.setRrTens(6)
+                vs.frComp = 6
+                vs.frTens = 6
+                vs.rrComp = 6
+                vs.rrTens = 6
 
-                vs.setKlcm(255)
-                vs.setKqs(1)
-                vs.setKebc(255)
+                vs.klcm = 255
+                vs.kqs = 1
+                vs.kebc = 255
 
-                vs.setRiderMode(2)
-                vs.setRainMode(255)
+                vs.riderMode = 2
+                vs.rainMode = 255
                 return vs
             }
             6, 11, 14, 16, 19, 20->{
-                vs.setPreloadMode(255)
-                vs.setLoadAdjustment(255)
-                vs.setPresetMode(preset)
+                vs.preloadMode = 255
+                vs.loadAdjustment = 255
+                vs.presetMode = preset
 
-                vs.setKtrc(3)
-                vs.setPowerMode(1)
-                vs.setKecsMode(2)
+                vs.ktrc = 3
+                vs.powerMode = 1
+                vs.kecsMode = 2
 
-                vs.setFrComp(6)
-                vs.setFrTens(6)
-                vs.setRrComp(6)
-                vs.setRrTens(6)
+                vs.frComp = 6
+                vs.frTens = 6
+                vs.rrComp = 6
+                vs.rrTens = 6
 
-                vs.setKlcm(255)
-                vs.setKqs(1)
-                vs.setKebc(255)
+                vs.klcm = 255
+                vs.kqs = 1
+                vs.kebc = 255
 
-                vs.setRiderMode(2)
-                vs.setRainMode(255)
+                vs.riderMode = 2
+                vs.rainMode = 255
                 return vs
             }
             7, 12->{
-                vs.setPreloadMode(255)
-                vs.setLoadAdjustment(255)
-                vs.setPresetMode(preset)
+                vs.preloadMode = 255
+                vs.loadAdjustment = 255
+                vs.presetMode = preset
 
-                vs.setKtrc(3)
-                vs.setPowerMode(1)
-                vs.setKecsMode(2)
+                vs.ktrc = 3
+                vs.powerMode = 1
+                vs.kecsMode = 2
 
-                vs.setFrComp(6)
-                vs.setFrTens(6)
-                vs.setRrComp(6)
-                vs.setRrTens(6)
+                vs.frComp = 6
+                vs.frTens = 6
+                vs.rrComp = 6
+                vs.rrTens = 6
 
-                vs.setKlcm(1)
-                vs.setKqs(1)
-                vs.setKebc(255)
+                vs.klcm = 1
+                vs.kqs = 1
+                vs.kebc = 255
 
-                vs.setRiderMode(1)
-                vs.setRainMode(255)
+                vs.riderMode = 1
+                vs.rainMode = 255
                 return vs
             }
             // Unlike the groups above, kecs mode and frComp, frTens, rrComp and rrTens stay 255
             // here, while kebc is 1.
             8, 13->{
-                vs.setPreloadMode(255)
-                vs.setLoadAdjustment(255)
-                vs.setPresetMode(preset)
+                vs.preloadMode = 255
+                vs.loadAdjustment = 255
+                vs.presetMode = preset
 
-                vs.setKtrc(3)
-                vs.setPowerMode(1)
-                vs.setKecsMode(255)
+                vs.ktrc = 3
+                vs.powerMode = 1
+                vs.kecsMode = 255
 
-                vs.setFrComp(255)
-                vs.setFrTens(255)
-                vs.setRrComp(255)
-                vs.setRrTens(255)
+                vs.frComp = 255
+                vs.frTens = 255
+                vs.rrComp = 255
+                vs.rrTens = 255
 
-                vs.setKlcm(255)
-                vs.setKqs(1)
-                vs.setKebc(1)
+                vs.klcm = 255
+                vs.kqs = 1
+                vs.kebc = 1
 
-                vs.setRiderMode(1)
-                vs.setRainMode(255)
+                vs.riderMode = 1
+                vs.rainMode = 255
                 return vs
             }
             // Load adjustment stays 255 for every preset. Preset 4 changes ktrc, power mode and
@@ -377,121 +377,121 @@ class CreateVehicleSettingsFileUseCase(
                     preset == 2 ||
                     preset == 3
                 ){
-                    vs.setPreloadMode(1)
-                    vs.setLoadAdjustment(255)
-                    vs.setPresetMode(preset)
+                    vs.preloadMode = 1
+                    vs.loadAdjustment = 255
+                    vs.presetMode = preset
 
-                    vs.setKtrc(1)
-                    vs.setPowerMode(255)
-                    vs.setKecsMode(255)
+                    vs.ktrc = 1
+                    vs.powerMode = 255
+                    vs.kecsMode = 255
 
-                    vs.setFrComp(255)
-                    vs.setFrTens(255)
-                    vs.setRrComp(255)
-                    vs.setRrTens(255)
+                    vs.frComp = 255
+                    vs.frTens = 255
+                    vs.rrComp = 255
+                    vs.rrTens = 255
 
-                    vs.setKlcm(1)
-                    vs.setKqs(1)
-                    vs.setKebc(1)
+                    vs.klcm = 1
+                    vs.kqs = 1
+                    vs.kebc = 1
 
-                    vs.setRiderMode(255)
-                    vs.setRainMode(255)
+                    vs.riderMode = 255
+                    vs.rainMode = 255
                     return vs
                 }else if(preset == 4
                     ) {
-                    vs.setPreloadMode(1)
-                    vs.setLoadAdjustment(255)
-                    vs.setPresetMode(preset)
+                    vs.preloadMode = 1
+                    vs.loadAdjustment = 255
+                    vs.presetMode = preset
 
-                    vs.setKtrc(3)
-                    vs.setPowerMode(1)
-                    vs.setKecsMode(255)
+                    vs.ktrc = 3
+                    vs.powerMode = 1
+                    vs.kecsMode = 255
 
-                    vs.setFrComp(255)
-                    vs.setFrTens(255)
-                    vs.setRrComp(255)
-                    vs.setRrTens(255)
+                    vs.frComp = 255
+                    vs.frTens = 255
+                    vs.rrComp = 255
+                    vs.rrTens = 255
 
-                    vs.setKlcm(1)
-                    vs.setKqs(1)
-                    vs.setKebc(1)
+                    vs.klcm = 1
+                    vs.kqs = 1
+                    vs.kebc = 1
 
-                    vs.setRiderMode(2)
-                    vs.setRainMode(255)
+                    vs.riderMode = 2
+                    vs.rainMode = 255
                     return vs
                 } else{
                     Log.e(TAG, "getDefaultVehicleSettingsFileFor: ❌Error: preset mode " + preset +
-                            " not supported for model "+model.getCommercialName())
+                            " not supported for model "+model.commercialName)
                     return null
                 }
             }
             10->{
-                vs.setPreloadMode(255)
-                vs.setLoadAdjustment(255)
-                vs.setPresetMode(preset)
+                vs.preloadMode = 255
+                vs.loadAdjustment = 255
+                vs.presetMode = preset
 
-                vs.setKtrc(3)
-                vs.setPowerMode(1)
-                vs.setKecsMode(2)
+                vs.ktrc = 3
+                vs.powerMode = 1
+                vs.kecsMode = 2
 
-                vs.setFrComp(6)
-                vs.setFrTens(6)
-                vs.setRrComp(6)
-                vs.setRrTens(6)
+                vs.frComp = 6
+                vs.frTens = 6
+                vs.rrComp = 6
+                vs.rrTens = 6
 
-                vs.setKlcm(255)
-                vs.setKqs(1)
-                vs.setKebc(255)
+                vs.klcm = 255
+                vs.kqs = 1
+                vs.kebc = 255
 
-                vs.setRiderMode(2)
-                vs.setRainMode(255)
+                vs.riderMode = 2
+                vs.rainMode = 255
                 return vs
             }
             // The preset argument is ignored for this group and for the next one, and presetMode
             // is stored as 255.
             15, 17, 18->{
-                vs.setPreloadMode(255)
-                vs.setLoadAdjustment(255)
-                vs.setPresetMode(255)
+                vs.preloadMode = 255
+                vs.loadAdjustment = 255
+                vs.presetMode = 255
 
-                vs.setKtrc(1)
-                vs.setPowerMode(255)
-                vs.setKecsMode(255)
+                vs.ktrc = 1
+                vs.powerMode = 255
+                vs.kecsMode = 255
 
-                vs.setFrComp(255)
-                vs.setFrTens(255)
-                vs.setRrComp(255)
-                vs.setRrTens(255)
+                vs.frComp = 255
+                vs.frTens = 255
+                vs.rrComp = 255
+                vs.rrTens = 255
 
-                vs.setKlcm(255)
-                vs.setKqs(255)
-                vs.setKebc(255)
+                vs.klcm = 255
+                vs.kqs = 255
+                vs.kebc = 255
 
-                vs.setRiderMode(1)
-                vs.setRainMode(255)
+                vs.riderMode = 1
+                vs.rainMode = 255
                 return vs
             }
             // Every field except rider mode is set to 255.
             21, 22->{
-                vs.setPreloadMode(255)
-                vs.setLoadAdjustment(255)
-                vs.setPresetMode(255)
+                vs.preloadMode = 255
+                vs.loadAdjustment = 255
+                vs.presetMode = 255
 
-                vs.setKtrc(255)
-                vs.setPowerMode(255)
-                vs.setKecsMode(255)
+                vs.ktrc = 255
+                vs.powerMode = 255
+                vs.kecsMode = 255
 
-                vs.setFrComp(255)
-                vs.setFrTens(255)
-                vs.setRrComp(255)
-                vs.setRrTens(255)
+                vs.frComp = 255
+                vs.frTens = 255
+                vs.rrComp = 255
+                vs.rrTens = 255
 
-                vs.setKlcm(255)
-                vs.setKqs(255)
-                vs.setKebc(255)
+                vs.klcm = 255
+                vs.kqs = 255
+                vs.kebc = 255
 
-                vs.setRiderMode(1)
-                vs.setRainMode(255)
+                vs.riderMode = 1
+                vs.rainMode = 255
                 return vs
             }
 

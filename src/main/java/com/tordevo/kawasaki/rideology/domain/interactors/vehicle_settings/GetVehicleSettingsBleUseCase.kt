@@ -53,7 +53,7 @@ class GetVehicleSettingsBleUseCase(
         counter = getCounterObservable()
 
         // Check the current connected model
-        val vehicleModelToCheck = VehicleModelDataSource.getCurrentVehicleModelConnected()
+        val vehicleModelToCheck = VehicleModelDataSource.currentVehicleModelConnected
 
         // Check connection (model ID 255 means no vehicle model is selected)
         if (BLEManagerDataRepository.getConnectionState() == BLEConnectionState.CONNECTED &&
@@ -98,7 +98,7 @@ class GetVehicleSettingsBleUseCase(
         Log.i(TAG, "requestVehicleStatus")
         // First processed response will be processed, second will be ignored.
         // Register to retrieve the vehicle status at the correct response processing
-        DataSourceCharacteristicManager.getRxPduVehicleStatus()
+        DataSourceCharacteristicManager.rxPduVehicleStatus
                 .asObservable()
                 .filter { !mStatusProcessed || !mResponseProcessed }
                 .subscribe { vehicleStatus: PduVehicleStatus ->
@@ -109,7 +109,7 @@ class GetVehicleSettingsBleUseCase(
                         mStatusProcessed = true
 
                         // Check for the current unit of the settings
-                        val generalSettings = GeneralSettingsRepository.getGeneralSettings().get() as GeneralSettingsInterface?
+                        val generalSettings = GeneralSettingsRepository.generalSettings.get() as GeneralSettingsInterface?
 
                         // Check the settings units (0: metric, 1: imperial)
                         if (generalSettings != null) {

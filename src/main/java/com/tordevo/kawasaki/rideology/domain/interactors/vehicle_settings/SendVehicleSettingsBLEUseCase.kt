@@ -55,7 +55,7 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
      */
     private fun requestVehicleStatus() {
         Log.i(TAG, "requestVehicleStatus")
-        DataSourceCharacteristicManager.getRxPduVehicleStatus().asObservable()
+        DataSourceCharacteristicManager.rxPduVehicleStatus.asObservable()
                 .filter { pduVehicleStatus -> !mStatusProcessed || !mResponseProcessed }
                 .subscribe { pduVehicleStatus ->
                     if (!mStatusProcessed) {
@@ -66,7 +66,7 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
                         // If general settings are null, or the unit is neither 0 nor 1, the chain
                         // stops here with no listener callback, and the timer has already been
                         // cancelled.
-                        val generalSettings = GeneralSettingsRepository.getGeneralSettings().get()
+                        val generalSettings = GeneralSettingsRepository.generalSettings.get()
                         if (generalSettings != null) {
                             when (generalSettings.getUnitDistanceAndSpeedValue()) {
                                 0 -> {
@@ -124,7 +124,7 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
         // Set before the settings request is written.
         DataSourceCharacteristicManager.setToSendSettingsFlag(true)
 
-        DataSourceCharacteristicManager.getRxPduVehicleSettings().asObservable()
+        DataSourceCharacteristicManager.rxPduVehicleSettings.asObservable()
                 .filter { pduVehicleSettings -> !mSettingsProcessed || !mResponseProcessed }
                 .subscribe { pduVehicleSettings ->
                     if (!mSettingsProcessed) {
@@ -186,7 +186,7 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
         val rrCompOk: Boolean = pdu.rrCompValue == null || pdu.rrCompValue!! != 0
         val rrTensOk: Boolean = pdu.rrTensValue == null || pdu.rrTensValue!! != 0
 
-        return when (VehicleModelDataSource.getLastVehicleModelPaired()?.modelID) {
+        return when (VehicleModelDataSource.lastVehicleModelPaired?.modelID) {
             0 -> ktrcOk and powerModeOk and kqsOk and kebcOk and loadAdjustmentOk and preloadModeOk and presetModeOk and kecsModeOk and frCompOk and frTensOk and rrCompOk and rrTensOk
             1 -> ktrcOk and powerModeOk and kqsOk and loadAdjustmentOk and preloadModeOk and presetModeOk and kecsModeOk and frCompOk and frTensOk and rrCompOk and rrTensOk
             2, 3, 4, 15, 16, 17, 18, 19, 20, 21, 22 -> false
@@ -212,7 +212,7 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
         presetMode = if (mNewSettings.presetModeValue != null && mNewSettings.presetModeValue == 4 && mNewSettings.presetModeUserValue == 255) 4 else mNewSettings.presetModeValue
         if (mNewSettings.presetModeUserValue == 4) presetMode = 4
 
-        Log.i(TAG, "sendVehicleSettings: File id: " + mNewSettings.ID + " , File Position: " + mNewSettings.settingPosition)
+        Log.i(TAG, "sendVehicleSettings: File id: " + mNewSettings.id + " , File Position: " + mNewSettings.settingPosition)
 
         //KTRC
         var ktrc = mNewSettings.ktrcUserValue
@@ -394,7 +394,7 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
         // Both handlers are attached before the change is written, so an immediate reply finds a
         // subscriber.
         subscribeToError()
-        subscribeToConfirmation(mModel, mNewSettings.ID)
+        subscribeToConfirmation(mModel, mNewSettings.id)
         ControlPointCharacteristicsManager.writePduChangeVehicleSettings(newPdu)
         // The file name is sent with one leading space.
         val pduSettingFileName = PduBikeSettingsFileName(" " + mNewSettings.fileNameValue)
@@ -411,7 +411,7 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
      */
     private fun subscribeToError() {
         Log.i(TAG, "subscribeToError")
-        DataSourceCharacteristicManager.getRxPduError().asObservable()
+        DataSourceCharacteristicManager.rxPduError.asObservable()
                 .filter { pduError -> !mResponseProcessed }
                 .subscribe { pduError ->
                     if (pduError.errorCode == 0x03) { // Access Denied
@@ -428,7 +428,7 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
      */
     private fun subscribeToConfirmation(model: VehicleModel, id: Int?) {
         Log.i(TAG, "subscribeToConfirmation")
-        DataSourceCharacteristicManager.getRxPduConfirmation().asObservable()
+        DataSourceCharacteristicManager.rxPduConfirmation.asObservable()
                 .filter { pduConfirmation -> !mResponseProcessed }
                 .subscribe { pduconfirmation ->
                     mResponseProcessed = true
@@ -453,11 +453,11 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
 
     private fun subscribeToGeneralSettings() {
         Log.i(TAG, "subscribeToGeneralSettings")
-        DataSourceCharacteristicManager.getRxPduGeneralSettings().asObservable()
+        DataSourceCharacteristicManager.rxPduGeneralSettings.asObservable()
                 .subscribe { pduGeneralSettings ->
                     if (!mGSettingsProcessed) {
                         mGSettingsProcessed = true
-                        val model = VehicleModelDataSource.getLastVehicleModelPaired()
+                        val model = VehicleModelDataSource.lastVehicleModelPaired
                         // With no paired model, the settings are not saved, but the status request
                         // still goes out.
                         if (model != null) {

@@ -50,7 +50,7 @@ object DataSourceCharacteristicManager {
     fun buildMessageDataSource(data: ByteArray): PduDataSource? {
         Log.i(TAG, "buildMessageDataSource: Data= ${data.toHex()}")
         if (data.isNotEmpty()) {
-            val messageType = PduDataSource.MessageType(data[0])
+            val messageType = PduDataSource.MessageType(data[0].toInt())
             // The frame needs at least two bytes. With a one-byte frame copyOfRange throws,
             // because start index 2 exceeds size 1. A two-byte frame gives an empty payload.
             val messageData = data.copyOfRange(2, data.size)
@@ -98,9 +98,9 @@ object DataSourceCharacteristicManager {
                 }
 
                 MessageTypeEnum.GENERAL_SETTINGS -> {
-                    // With no current model the safe call gives null, which is not 255, so
-                    // settings are still parsed and published.
-                    if (VehicleModelDataSource.getCurrentVehicleModelConnected()?.modelID == 255 ){
+                    // No connected model saved yet also reads as 255, so settings are ignored
+                    // until a model has connected.
+                    if (VehicleModelDataSource.currentVehicleModelConnected?.modelID == 255 ){
                         // general settings are ignored for model ID 255
                     } else {
                         val pduGeneralSetting  = PduGeneralSettings(messageData)

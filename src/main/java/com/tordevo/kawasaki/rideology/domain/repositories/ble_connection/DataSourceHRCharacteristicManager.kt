@@ -26,7 +26,7 @@ object DataSourceHRCharacteristicManager {
     fun buildMessageDataSourceHR(data: ByteArray): PduDataSourceHR? {
         Log.i(TAG, "buildMessageDataSourceHR: Data= ${data.toHex()}")
         if (data.isNotEmpty()) {
-            val messageType = MessageTypeEnum.getMessageFromValue(data[0])
+            val messageType = MessageTypeEnum.getMessageFromValue(data[0].toInt())
             val messageData = data.copyOfRange(2, data.size)
             Log.i(TAG, "buildMessageDataSourceHR: MessageTypeHR= ${messageType}, Byte1= ${data[0]}")
             // Dispatch uses the raw byte, not messageType, which is only logged. 0x01 parses an HR

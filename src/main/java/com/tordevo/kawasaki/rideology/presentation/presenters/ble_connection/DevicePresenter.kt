@@ -79,11 +79,11 @@ class DevicePresenter : Presenter<DevicePresenter.View>(), ChangeClusterNameUseC
             // Needs BLEManager to hold a device. The `!!` throws otherwise, before the null check
             // below runs.
             BLEManager.updateCustomDeviceName(
-                BLEManager.getDevice().get()!!.address,
+                BLEManager.device.get()!!.address,
                 newName
             )
-            if (BLEManager.getDevice().get() != null) {
-                view?.updateBLEDevice(BLEManager.getDevice().get()!!)
+            if (BLEManager.device.get() != null) {
+                view?.updateBLEDevice(BLEManager.device.get()!!)
             }
 
 
@@ -96,7 +96,7 @@ class DevicePresenter : Presenter<DevicePresenter.View>(), ChangeClusterNameUseC
 
     fun connect(address: String) {
         // The connect is marked as user-initiated before the use case starts.
-        BLEManager.setClickConnectByUser(true)
+        BLEManager.clickConnectByUser = true
         connectUseCase.execute(ConnectObserver(), ConnectUseCase.Params.connect(address))
     }
 
@@ -115,7 +115,7 @@ class DevicePresenter : Presenter<DevicePresenter.View>(), ChangeClusterNameUseC
             newName,
             source,
             this,
-            MainExecutor.getInstance()
+            MainExecutor.instance
         ).execute()
     }
 
@@ -125,7 +125,7 @@ class DevicePresenter : Presenter<DevicePresenter.View>(), ChangeClusterNameUseC
      */
     fun deleteWhitelistCleanDevice() {
         Log.i(TAG, "deleteWhitelistCleanDevice")
-        val vehicleModel = VehicleModelDataSource.getLastVehicleModelPaired()
+        val vehicleModel = VehicleModelDataSource.lastVehicleModelPaired
         if (vehicleModel != null) {
             val modelCommercialName = vehicleModel.commercialName
             Log.i(TAG, "Rename Cluster: $modelCommercialName")
@@ -146,7 +146,7 @@ class DevicePresenter : Presenter<DevicePresenter.View>(), ChangeClusterNameUseC
          */
         override fun onSuccess(success: Boolean) {
             Log.i(TAG, "ConnectObserver.onSuccess $success")
-            val state = BLEManager.getState().get()
+            val state = BLEManager.state.get()
             if (state != null) {
                 if (state == BLEConnectionState.CONNECTED) {
                     view?.onConnectionSucceed()
@@ -202,7 +202,7 @@ class DevicePresenter : Presenter<DevicePresenter.View>(), ChangeClusterNameUseC
 
 
     interface View: Presenter.View{
-        fun updateBLEDevice(deviceFound: BLEDevice)
+        fun updateBLEDevice(deviceFound: BLEDevice?)
         fun onClusterNameChanged(name: String)
         fun onNoConnectionAvailable()
         fun onCurrentDeviceFound(deviceFound: BLEDevice)

@@ -50,7 +50,7 @@ class ScanningPresenter: Presenter<ScanningPresenter.View>() {
     fun checkLocationEnabled() {
         // Only the GPS provider is checked. With only network location on, the user is still asked
         // to enable GPS. When GPS is enabled, the view is not called.
-        val locationManager = RideologyApp.getInstance().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val locationManager = RideologyApp.instance.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
         if (!enabled) {
             view?.onRequestEnableGPS()
@@ -79,8 +79,8 @@ class ScanningPresenter: Presenter<ScanningPresenter.View>() {
     /**
      * On error the view is not told, so it keeps whatever list it showed before.
      */
-    inner class PairDevicesObserver : DisposableSingleObserver<MutableList<BLEDevice>>(){
-        override fun onSuccess(t: MutableList<BLEDevice>) {
+    inner class PairDevicesObserver : DisposableSingleObserver<List<BLEDevice>>(){
+        override fun onSuccess(t: List<BLEDevice>) {
             Log.i(TAG, "PairDevicesObserver: onSuccess list = "+t)
             view?.onPairedDevicesFound(t)
         }
@@ -129,7 +129,7 @@ class ScanningPresenter: Presenter<ScanningPresenter.View>() {
     interface View: Presenter.View{
         fun onDeviceFound(device: BLEDevice)
         fun onConnectedDeviceFound(device: BLEDevice)
-        fun onPairedDevicesFound(devices: MutableList<BLEDevice>)
+        fun onPairedDevicesFound(devices: List<BLEDevice>)
         fun onStateChanged(state: BLEConnectionState)
         fun onError(error: String)
         fun onRequestEnableGPS()

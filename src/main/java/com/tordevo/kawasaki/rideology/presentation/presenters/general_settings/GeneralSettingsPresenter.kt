@@ -32,7 +32,7 @@ class GeneralSettingsPresenter(private var mListener: GeneralSettingsPresenterLi
     private var mInteractorDB: GetGeneralSettingsDbUseCase? = null
     private var mInteractorBLE: GetGeneralSettingsBleUseCase? = null
 
-    private var mModel: VehicleModel? = VehicleModelDataSource.getLastVehicleModelPaired()
+    private var mModel: VehicleModel? = VehicleModelDataSource.lastVehicleModelPaired
     private var mGeneralSettings: GeneralSettingsInterface? = null
     private var mTimerStatus: CountDownTimer? = null
     private var mProcess: Boolean = false
@@ -134,7 +134,7 @@ class GeneralSettingsPresenter(private var mListener: GeneralSettingsPresenterLi
 
     override fun onGeneralSettingsNotReceived() {
         Log.i(TAG, "onGeneralSettingsNotReceived")
-        val currentModel = VehicleModelDataSource.getCurrentVehicleModelConnected()
+        val currentModel = VehicleModelDataSource.currentVehicleModelConnected
         // A connected model with modelID 0xFF suppresses the failure message. A null current model
         // does not, because null == 0xFF is false.
         if (currentModel?.modelID == 0xFF) {
@@ -203,7 +203,7 @@ class GeneralSettingsPresenter(private var mListener: GeneralSettingsPresenterLi
         Log.i(TAG, "requestSettings")
         // The paired model is re-read on each request because the database lookup after a BLE read
         // uses mModel.
-        mModel = VehicleModelDataSource.getLastVehicleModelPaired()
+        mModel = VehicleModelDataSource.lastVehicleModelPaired
         getGeneralSettingsFromBLE()
     }
 

@@ -16,8 +16,5 @@ interface GeneralSettingsPresenterListener {
     fun onShowTimeOutMessage()
 
     fun openNotificationSetting()
-    /**
-     * Either callback may be null, so implementations must check before invoking them.
-     */
-    fun onShowNotificationDialog(onConfirmed: (() -> Unit)?, onCancel: (() -> Unit)?)
+    fun onShowNotificationDialog(onConfirmed: () -> Unit, onCancel: () -> Unit)
 }

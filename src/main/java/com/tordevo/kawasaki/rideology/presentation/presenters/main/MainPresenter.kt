@@ -92,7 +92,7 @@ class MainPresenter : AbstractPresenter(),
      * Created once and run again on every CONNECTED emission. Results arrive in
      * onVehicleModelReceived or onVehicleModelNotReceived.
      */
-    val interactorVehicleModel = GetVehicleModelPduUseCase(this, MainExecutor.getInstance())
+    val interactorVehicleModel = GetVehicleModelPduUseCase(this, MainExecutor.instance)
 
     /**
      * Each call starts a new adapter check, a scan and a connection-state subscription. Only the
@@ -116,7 +116,7 @@ class MainPresenter : AbstractPresenter(),
         }
 
         // Registers for onChangeToTuningPage, which switches to the tuning view.
-        VehicleSettingsPresenter.setMainListener(this)
+        VehicleSettingsPresenter.mainListener = this
     }
 
     override fun onStart() {
@@ -157,7 +157,7 @@ class MainPresenter : AbstractPresenter(),
         // request and the settings-updated check.
         if(model.modelID != 0xFF) {
             // Valid model, continue the process
-            val getVehicleInformationClusterUseCase = GetVehicleInfoClusterUseCase(model, this, VehicleInformationExecutor.getInstance())
+            val getVehicleInformationClusterUseCase = GetVehicleInfoClusterUseCase(model, this, VehicleInformationExecutor.instance)
             getVehicleInformationClusterUseCase.execute()
 
             // The result arrives in onGetSettingsUpdatedSuccess, which decides whether the
@@ -220,7 +220,7 @@ class MainPresenter : AbstractPresenter(),
         val settings = VehicleSettings()
         // This presenter is the listener, so the stored defaults are reported back through its
         // callbacks.
-        val updateDbVSUC = UpdateVehicleSettingsDBUseCase(settings, model,this, MainExecutor.getInstance())
+        val updateDbVSUC = UpdateVehicleSettingsDBUseCase(settings, model,this, MainExecutor.instance)
         updateDbVSUC.execute()
     }
 
@@ -243,7 +243,7 @@ class MainPresenter : AbstractPresenter(),
     private fun requestVehicleSettings(){
         Log.i(TAG, "requestVehicleSettings")
 
-        val getVehicleSettingsBleUseCase = GetVehicleSettingsBleUseCase(this, VehicleSettingsExecutor.getInstance())
+        val getVehicleSettingsBleUseCase = GetVehicleSettingsBleUseCase(this, VehicleSettingsExecutor.instance)
         Log.i(TAG, "interactorSettings.GetVehicleSettingsBleUseCase")
         getVehicleSettingsBleUseCase.execute()
     }
@@ -273,7 +273,7 @@ class MainPresenter : AbstractPresenter(),
         if(model.modelID != 0){
             if(!settingsUpdated){
                 // The settings are not marked as updated for this model
-                val existSettingsFileUseCase = ExistVehicleSettingsFileUseCase(model, 0, VehicleSettings(), this, MainExecutor.getInstance())
+                val existSettingsFileUseCase = ExistVehicleSettingsFileUseCase(model, 0, VehicleSettings(), this, MainExecutor.instance)
                 existSettingsFileUseCase.execute()
             }
         }
@@ -513,20 +513,20 @@ class MainPresenter : AbstractPresenter(),
      */
     private fun createDefaultVehicleSettingsIfNeeded(model: VehicleModel) {
         val settings = VehicleSettings()
-        val createDefaultVehicleSettingsUseCase = CreateDefaultVehicleSettingsUseCase(model, 1, settings, this, VehicleSettingsExecutor.getInstance())
+        val createDefaultVehicleSettingsUseCase = CreateDefaultVehicleSettingsUseCase(model, 1, settings, this, VehicleSettingsExecutor.instance)
         createDefaultVehicleSettingsUseCase.execute()
     }
 
     fun reqestSettingsUpdateSharedPreferencesFor(model: VehicleModel){
         Log.i(TAG, "reqestSettingsUpdateSharedPreferencesFor: model= ${model.commercialName}")
-        val getSettingsUpdatedForModelSharedPrefUseCase = GetSettingsUpdatedForModelSharedPrefUseCase(model, this, VehicleSettingsExecutor.getInstance())
+        val getSettingsUpdatedForModelSharedPrefUseCase = GetSettingsUpdatedForModelSharedPrefUseCase(model, this, VehicleSettingsExecutor.instance)
         getSettingsUpdatedForModelSharedPrefUseCase.execute()
     }
 
     fun setSettingsUpdateSharedPreferencesFor(model: VehicleModel){
         Log.i(TAG, "setSettingsUpdateSharedPreferencesFor: model= ${model.commercialName}")
         // Always writes true. Nothing here clears the flag.
-        val setSettingsUpdatedForModelSharedPrefUseCase = SetSettingsUpdatedForModelSharedPrefUseCase(true, model, this, VehicleSettingsExecutor.getInstance())
+        val setSettingsUpdatedForModelSharedPrefUseCase = SetSettingsUpdatedForModelSharedPrefUseCase(true, model, this, VehicleSettingsExecutor.instance)
         setSettingsUpdatedForModelSharedPrefUseCase.execute()
     }
 }

@@ -222,7 +222,7 @@ class RiderInfoPresenter(listener: RiderInfoPresenterListener) : AbstractPresent
         Log.i(TAG, "onCreate")
         // The stored state may be null before any connection event. Nothing is requested then, and
         // loading waits for onResume or the connection observer.
-        val state = BLEManager.getState().get()
+        val state = BLEManager.state.get()
         if (null != state) {
             Log.i(TAG, "get connection state: $state")
             setConnection(state)
@@ -468,7 +468,7 @@ class RiderInfoPresenter(listener: RiderInfoPresenterListener) : AbstractPresent
     fun requestStateForManualRefresh() {
         Log.i(TAG, "requestStateForManualRefresh: ")
         val getVehicleInfoManualRefreshStatusUseCase = GetVehicleInfoManualRefreshStatusUseCase(this,
-                VehicleInformationExecutor.getInstance())
+                VehicleInformationExecutor.instance)
         getVehicleInfoManualRefreshStatusUseCase.execute()
     }
 
@@ -476,7 +476,7 @@ class RiderInfoPresenter(listener: RiderInfoPresenterListener) : AbstractPresent
      * Only a disabled GPS provider produces a message. An enabled one produces no callback.
      */
     fun checkGPSEnabled() {
-        val locationManager = RideologyApp.getInstance().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val locationManager = RideologyApp.instance.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             mHandler.sendEmptyMessage(WHAT_REQUEST_ENABLE_GPS)
         }
@@ -489,54 +489,54 @@ class RiderInfoPresenter(listener: RiderInfoPresenterListener) : AbstractPresent
     private fun getVehicleInformation(model: VehicleModel) {
         Log.i(TAG, "getVehicleInformation")
         val getVehicleInfoDataBaseUseCase = GetVehicleInfoDataBaseUseCase(model, this,
-                VehicleInformationExecutor.getInstance())
+                VehicleInformationExecutor.instance)
         getVehicleInfoDataBaseUseCase.execute()
     }
 
     private fun getVehicleStatus(model: VehicleModel) {
         Log.i(TAG, "getVehicleStatus")
         val getVehicleStatusBatteryUseCase = GetVehicleStatusBatteryUseCase(model, this,
-                VehicleInformationExecutor.getInstance())
+                VehicleInformationExecutor.instance)
         getVehicleStatusBatteryUseCase.execute()
     }
 
     private fun getServiceIndicator(model: VehicleModel) {
         Log.i(TAG, "getServiceIndicator")
         val getServiceIndicatorUseCase = GetServiceIndicatorUseCase(model, this,
-                VehicleInformationExecutor.getInstance())
+                VehicleInformationExecutor.instance)
         getServiceIndicatorUseCase.execute()
     }
 
     private fun getVehicleModelFromBD() {
         Log.i(TAG, "getVehicleModelFromBD")
         val getVehicleModelDataBaseUseCase = GetVehicleModelDataBaseUseCase(this,
-                VehicleInformationExecutor.getInstance())
+                VehicleInformationExecutor.instance)
         getVehicleModelDataBaseUseCase.execute()
     }
 
     private fun getVehicleInformationFeaturesOrder(model: VehicleModel) {
         Log.i(TAG, "getVehicleInformationFeaturesOrder: ")
         val getVehicleInformationOrderUseCase = GetVehicleInformationOrderUseCase(model, this,
-                VehicleInformationExecutor.getInstance())
+                VehicleInformationExecutor.instance)
         getVehicleInformationOrderUseCase.execute()
     }
 
     private fun subscribeServiceIndicator() {
         Log.i(TAG, "subscribeServiceIndicator")
-        ServiceIndicatorRepository.getServiceIndicator().asObservable().subscribe {
+        ServiceIndicatorRepository.serviceIndicator.asObservable().subscribe {
             val currentVehicleModel = VehicleModelDataSource.currentVehicleModelConnected
             // Values pass when no model is connected yet or the connected model is not 255. Only a
             // connected model of 255 suppresses them.
             if (currentVehicleModel == null || currentVehicleModel.modelID != 255) {
-                onServiceIndicatorFound(it)
+                onServiceIndicatorFound(it!!)
             }
         }
     }
 
     private fun subscribeVehicleInformation() {
         Log.i(TAG, "subscribeVehicleInformation")
-        VehicleInformationRepository.getVehicleInformation().asObservable().subscribe {
-            Log.i(TAG, "subscribeVehicleInformation: " + it.description())
+        VehicleInformationRepository.vehicleInformation.asObservable().subscribe {
+            Log.i(TAG, "subscribeVehicleInformation: " + it!!.description())
             val currentVehicleModel = VehicleModelDataSource.currentVehicleModelConnected
             if (currentVehicleModel == null || currentVehicleModel.modelID != 255) {
                 onVehicleInfoFound(it)
@@ -544,8 +544,8 @@ class RiderInfoPresenter(listener: RiderInfoPresenterListener) : AbstractPresent
         }
         // Both repositories feed the same callback, so the listener cannot tell which source a
         // VehicleInformationInterface came from.
-        VehicleInformationRepository.getVehicleInformation8202().asObservable().subscribe {
-            Log.i(TAG, "subscribeVehicleInformation8202: " + it.description())
+        VehicleInformationRepository.vehicleInformation8202.asObservable().subscribe {
+            Log.i(TAG, "subscribeVehicleInformation8202: " + it!!.description())
             val currentVehicleModel = VehicleModelDataSource.currentVehicleModelConnected
             if (currentVehicleModel == null || currentVehicleModel.modelID != 255) {
                 onVehicleInfoFound(it)
@@ -556,7 +556,7 @@ class RiderInfoPresenter(listener: RiderInfoPresenterListener) : AbstractPresent
 
     private fun subscribeGeneralSettings() {
         Log.i(TAG, "subscribeGeneralSettings")
-        GeneralSettingsRepository.getGeneralSettings().asObservable().subscribe {
+        GeneralSettingsRepository.generalSettings.asObservable().subscribe {
             Log.i(TAG, "")
             val currentVehicleModel = VehicleModelDataSource.currentVehicleModelConnected
             if (currentVehicleModel == null || currentVehicleModel.modelID != 255) {
@@ -569,8 +569,8 @@ class RiderInfoPresenter(listener: RiderInfoPresenterListener) : AbstractPresent
     private fun subscribeVehicleStatus() {
         Log.i(TAG, "subscribeVehicleStatus")
         // Unlike the other subscriptions, status updates are forwarded with no model check.
-        VehicleInformationRepository.getVehicleStatus().asObservable().subscribe {
-            onUpdateVehicleStatusFound(it)
+        VehicleInformationRepository.vehicleStatus.asObservable().subscribe {
+            onUpdateVehicleStatusFound(it!!)
         }
     }
 
@@ -582,7 +582,7 @@ class RiderInfoPresenter(listener: RiderInfoPresenterListener) : AbstractPresent
     internal fun getDataFromCluster(model: VehicleModel) {
         Log.i(TAG, "getDataFromCluster: model= ${model.commercialName}")
         val getVehicleInfoClusterUseCase = GetVehicleInfoClusterUseCase(model, this,
-                VehicleInformationExecutor.getInstance())
+                VehicleInformationExecutor.instance)
         getVehicleInfoClusterUseCase.execute()
         ControlPointCharacteristicsManager.writePduRequestGeneralSettings()
     }
@@ -590,7 +590,7 @@ class RiderInfoPresenter(listener: RiderInfoPresenterListener) : AbstractPresent
     private fun getGeneralSettings(model: VehicleModel) {
         Log.i(TAG, "getGeneralSettings")
         val getGeneralSettingsUseCase = GetGeneralSettingsDbUseCase(model, this,
-                VehicleInformationExecutor.getInstance())
+                VehicleInformationExecutor.instance)
         getGeneralSettingsUseCase.execute()
     }
 

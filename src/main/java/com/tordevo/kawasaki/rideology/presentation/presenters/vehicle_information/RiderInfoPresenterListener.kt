@@ -34,7 +34,7 @@ interface RiderInfoPresenterListener {
      */
     fun onUpdateUnitsAndFormat(distanceUnit: Int, fuelConsumUnit: Int, dateFormat: Int, timeFormat: Int)
     fun onShowDummyValues()
-    fun onCurrentDevice(currentDevice: BLEDevice)
+    fun onCurrentDevice(currentDevice: BLEDevice?)
     fun onRequestEnableGPS()
     fun onManualRefreshNotEnable()
 }

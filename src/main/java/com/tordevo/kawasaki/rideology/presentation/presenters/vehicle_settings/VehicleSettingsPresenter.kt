@@ -329,7 +329,7 @@ class VehicleSettingsPresenter : AbstractPresenter(),
                     Log.i(TAG, "Handler: WHAT_ENABLE_VEHICLE_SETTINGS_INTERFACE");
                     // The senders build either Array<Boolean> or Array<Boolean?>. Both are the
                     // same Boolean[] on the JVM, so this cast holds for both.
-                    val mEnableStates: Array<Boolean?> = msg.obj as Array<Boolean?>;
+                    val mEnableStates: Array<Boolean> = msg.obj as Array<Boolean>;
                     // arg1 is the model ID, or 0 when no model is loaded yet.
                     val mModelID: Int = msg.arg1;
                     if (mListener != null) {
@@ -512,7 +512,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
             mVehicleSettings,
             mModel!!,
             this,
-            VehicleSettingsExecutor.getInstance()
+            VehicleSettingsExecutor.instance
         ).execute()
     }
 
@@ -1505,7 +1505,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
                 "New file",
                 "New file without comment",
                 this,
-                VehicleSettingsExecutor.getInstance()
+                VehicleSettingsExecutor.instance
             ).execute()
         }
     }
@@ -1521,7 +1521,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
                 id,
                 this,
                 mModel!!,
-                VehicleSettingsExecutor.getInstance()
+                VehicleSettingsExecutor.instance
             ).execute()
         }
     }
@@ -1537,7 +1537,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
             model,
             headerID,
             this,
-            VehicleSettingsExecutor.getInstance()
+            VehicleSettingsExecutor.instance
         ).execute()
     }
 
@@ -1553,7 +1553,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
                 mModel!!,
                 id,
                 this,
-                VehicleSettingsExecutor.getInstance()
+                VehicleSettingsExecutor.instance
             ).execute()
         }
     }
@@ -1565,7 +1565,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
                 mModel!!,
                 id,
                 this,
-                VehicleSettingsExecutor.getInstance()
+                VehicleSettingsExecutor.instance
             ).execute()
         }
     }
@@ -1577,7 +1577,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
                 mModel!!,
                 id,
                 this,
-                VehicleSettingsExecutor.getInstance()
+                VehicleSettingsExecutor.instance
             ).execute()
         }
     }
@@ -1589,7 +1589,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
                 mModel!!,
                 id,
                 this,
-                VehicleSettingsExecutor.getInstance()
+                VehicleSettingsExecutor.instance
             ).execute()
         }
     }
@@ -1601,7 +1601,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
                 mModel!!,
                 id,
                 this,
-                VehicleSettingsExecutor.getInstance()
+                VehicleSettingsExecutor.instance
             ).execute()
         }
     }
@@ -1613,7 +1613,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
                 mModel!!,
                 id,
                 this,
-                VehicleSettingsExecutor.getInstance()
+                VehicleSettingsExecutor.instance
             ).execute()
         }
     }
@@ -1625,7 +1625,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
                 mModel!!,
                 id,
                 this,
-                VehicleSettingsExecutor.getInstance()
+                VehicleSettingsExecutor.instance
             ).execute()
         }
     }
@@ -1637,7 +1637,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
                 mModel!!,
                 id,
                 this,
-                VehicleSettingsExecutor.getInstance()
+                VehicleSettingsExecutor.instance
             ).execute()
         }
     }
@@ -1649,7 +1649,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
                 mModel!!,
                 id,
                 this,
-                VehicleSettingsExecutor.getInstance()
+                VehicleSettingsExecutor.instance
             ).execute()
         }
     }
@@ -1661,7 +1661,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
                 mModel!!,
                 id,
                 this,
-                VehicleSettingsExecutor.getInstance()
+                VehicleSettingsExecutor.instance
             ).execute()
         }
     }
@@ -1673,7 +1673,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
                 mModel!!,
                 id,
                 this,
-                VehicleSettingsExecutor.getInstance()
+                VehicleSettingsExecutor.instance
             ).execute()
         }
     }
@@ -1685,7 +1685,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
                 mModel!!,
                 id,
                 this,
-                VehicleSettingsExecutor.getInstance()
+                VehicleSettingsExecutor.instance
             ).execute()
         }
     }
@@ -1697,7 +1697,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
                 mModel!!,
                 id,
                 this,
-                VehicleSettingsExecutor.getInstance()
+                VehicleSettingsExecutor.instance
             ).execute()
         }
     }
@@ -1712,7 +1712,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
                 fromPos, toPos, selectedPosition,
                 mModel!!,
                 this,
-                VehicleSettingsExecutor.getInstance()
+                VehicleSettingsExecutor.instance
             ).execute()
         }
     }
@@ -1724,7 +1724,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
                 mModel!!,
                 id,
                 this,
-                VehicleSettingsExecutor.getInstance()
+                VehicleSettingsExecutor.instance
             ).execute()
         }
     }
@@ -1736,7 +1736,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
                 mModel!!,
                 id,
                 this,
-                VehicleSettingsExecutor.getInstance()
+                VehicleSettingsExecutor.instance
             ).execute()
         }
     }
@@ -1749,13 +1749,13 @@ Calls the use case to update the vehicle settings file in the database. No messa
      */
     fun copyFile(model: VehicleModel, oldId: Int) {
         Log.i(TAG, "copyFile")
-        CopyVehicleSettingsFileUseCase(model, oldId, this, VehicleSettingsExecutor.getInstance())
+        CopyVehicleSettingsFileUseCase(model, oldId, this, VehicleSettingsExecutor.instance)
             .execute()
     }
 
     fun downloadSettings() {
         Log.i(TAG, "downloadSettings")
-        GetVehicleSettingsBleUseCase(this, VehicleSettingsExecutor.getInstance()).execute()
+        GetVehicleSettingsBleUseCase(this, VehicleSettingsExecutor.instance).execute()
     }
 
     /**
@@ -1767,7 +1767,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
         Log.i(TAG, "sendSettings " + mCurrentSettings)
         if (mModel != null) {
             val useCase = SendVehicleSettingsBLEUseCase(
-                mModel!!, this, VehicleSettingsExecutor.getInstance()
+                mModel!!, this, VehicleSettingsExecutor.instance
             )
             useCase.execute()
         }
@@ -1790,7 +1790,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
         Log.i(TAG, "setSelectedVehicleSettingsFilePosition")
         SaveLastVehicleSettingsSelectedUseCase(
             position, model,
-            this, VehicleSettingsExecutor.getInstance()
+            this, VehicleSettingsExecutor.instance
         ).execute()
     }
 
@@ -1822,7 +1822,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
      */
     private fun getModelFromDB() {
         Log.i(TAG, "getModelFromDB")
-        GetVehicleModelDataBaseUseCase(this, VehicleSettingsExecutor.getInstance()).execute()
+        GetVehicleModelDataBaseUseCase(this, VehicleSettingsExecutor.instance).execute()
     }
 
     /**
@@ -1833,7 +1833,7 @@ Calls the use case to update the vehicle settings file in the database. No messa
         Log.i(TAG, "getVehicleSettingsFromDB: $selectedPos")
         GetVehicleSettingsDBUseCase(
             model,
-            selectedPos, this, VehicleSettingsExecutor.getInstance()
+            selectedPos, this, VehicleSettingsExecutor.instance
         ).execute()
     }
 

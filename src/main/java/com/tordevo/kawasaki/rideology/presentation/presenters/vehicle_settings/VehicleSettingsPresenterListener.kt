@@ -21,7 +21,7 @@ interface VehicleSettingsPresenterListener {
     fun onUpdateVehicleSetting(settings: VehicleSettingsInterface, selectedPosition: Int)
     fun onUpdateVehicleSettingValue(settings: VehicleSettingsInterface, valuePosition: Int)
     fun onDisableVehicleSettingsUI()
-    fun onSetRiderModeEnable(settings: VehicleSettingsInterface)
+    fun onSetRiderModeEnable(settings: VehicleSettingsInterface?)
     fun onDeleteVehicleSettingsFile(settings: Int)
     fun onShowStopYourBike()
     fun onShowWaitingResponse()

@@ -32,7 +32,7 @@ class ClearDevicesTutorialActivity : FragmentActivity() {
         setContentView(binding.root)
 
         val adapter = TutorialPagerAdapter(this)
-        viewPager = findViewById(R.id.pager)
+        viewPager = findViewById(R.id.pager)!!
         viewPager.adapter = adapter
 
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -48,7 +48,7 @@ class ClearDevicesTutorialActivity : FragmentActivity() {
             }
         })
 
-        tabLayout = findViewById(R.id.tabLayout)
+        tabLayout = findViewById(R.id.tabLayout)!!
 
         // autoRefresh is true, so tabs are rebuilt if the adapter changes. The empty callback
         // gives the tabs no text or icon.

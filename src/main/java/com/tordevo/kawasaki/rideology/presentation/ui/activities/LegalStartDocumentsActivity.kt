@@ -40,7 +40,7 @@ class LegalStartDocumentsActivity : FragmentActivity() {
         if (intent.hasExtra(LEGAL_STATE_EXTRA)) {
 
             legalState = intent.getParcelableExtra(LEGAL_STATE_EXTRA)!!
-            val legalRepository = LegalRepository.getInstance(asRideologyApp(application))
+            val legalRepository = LegalRepository.getInstance(application.asRideologyApp())
             presenter = LegalStartDocumentPresenter(legalState, legalRepository)
 
             // On recreation the fragment manager restores the shown fragment itself, so only

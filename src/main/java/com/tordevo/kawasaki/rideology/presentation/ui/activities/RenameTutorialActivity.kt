@@ -30,7 +30,7 @@ class RenameTutorialActivity : FragmentActivity() {
         val viewPagerAdapter = TutorialPagerAdapter(
             this
         )
-        viewPager = findViewById(R.id.pager)
+        viewPager = findViewById(R.id.pager)!!
         viewPager.adapter = viewPagerAdapter
 
         viewPager.registerOnPageChangeCallback(
@@ -45,7 +45,7 @@ class RenameTutorialActivity : FragmentActivity() {
             }
         )
 
-        tabLayout = findViewById(R.id.tabLayout)
+        tabLayout = findViewById(R.id.tabLayout)!!
 
         // The true argument re-creates the tabs when the adapter changes. The empty lambda leaves
         // the tabs unlabeled, so they only mark the current page.

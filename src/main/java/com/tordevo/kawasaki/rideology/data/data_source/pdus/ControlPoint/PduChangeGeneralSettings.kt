@@ -112,56 +112,40 @@ class PduChangeGeneralSettings (
         settings.frequencyRidingLogValue
     )
 
-    override val autosyncValue: Int
-        get() = mAutoSync
+    override fun getAutosyncValue(): Int = mAutoSync
 
-    override val notifyCallAndMailValue: Int
-        get() = mNotifyCallMail
+    override fun getNotifyCallAndMailValue(): Int = mNotifyCallMail
 
-    override val dateFormatValue: Int
-        get() = mDateFormat
+    override fun getDateFormatValue(): Int = mDateFormat
 
-    override val clockFormatValue: Int
-        get() = mClockFormat
+    override fun getClockFormatValue(): Int = mClockFormat
 
-    override val dayValue: Int
-        get() = mDay
+    override fun getDayValue(): Int = mDay
 
-    override val monthValue: Int
-        get() = mMonth
+    override fun getMonthValue(): Int = mMonth
 
-    override val yearValue: Int
-        get() = mYear
+    override fun getYearValue(): Int = mYear
 
-    override val hourValue: Int
-        get() = mClockHour
+    override fun getHourValue(): Int = mClockHour
 
-    override val minuteValue: Int
-        get() = mClockMinute
+    override fun getMinuteValue(): Int = mClockMinute
 
-    override val unitDistanceAndSpeedValue: Int
-        get() = mUnitDistance
+    override fun getUnitDistanceAndSpeedValue(): Int = mUnitDistance
 
-    override val unitMilegeValue: Int
-        get() = mUnitMileage
+    override fun getUnitMilegeValue(): Int = mUnitMileage
 
-    override val unitTemperatureValue: Int
-        get() = mUnitTemperature
+    override fun getUnitTemperatureValue(): Int = mUnitTemperature
 
-    override val unitPressureValue: Int
-        get() = mUnitTirePressure
+    override fun getUnitPressureValue(): Int = mUnitTirePressure
 
-    override val shiftLampValue: Int
-        get() = mShiftLamp
+    override fun getShiftLampValue(): Int = mShiftLamp
 
-    override val frequencyRidingLogValue: Int
-        get() = mFrequencyRidingLog
+    override fun getFrequencyRidingLogValue(): Int = mFrequencyRidingLog
 
     /**
      * This PDU never carries an ID.
      */
-    override val iDValue: Int?
-        get() = null
+    override fun getIDValue(): Int? = null
 
 
     /**

@@ -7,7 +7,7 @@ import com.tordevo.kawasaki.rideology.data.data_source.pdus.BitIO
 /**
  * Wraps a confirmation PDU. No bits are read from the payload: confirmation is always set to 1.
  */
-internal class PduConfirmation(data: ByteArray) : PduDataSource(data) {
+class PduConfirmation(data: ByteArray) : PduDataSource(data) {
 
     private var confirmation = 0
 

@@ -4,7 +4,7 @@ import android.util.Log
 
 import com.tordevo.kawasaki.rideology.data.data_source.pdus.BitIO
 
-internal class PduDiagnosisCode(data: ByteArray) : PduDataSource(data) {
+class PduDiagnosisCode(data: ByteArray) : PduDataSource(data) {
     /**
      * Stays 0 only until the init block overwrites it.
      */
@@ -26,7 +26,7 @@ internal class PduDiagnosisCode(data: ByteArray) : PduDataSource(data) {
     }
 
     private fun parseDiagnosisCode() {
-        diagnosisCode = nextUint8Field(diagnosisCodeConf)
+        diagnosisCode = nextUint8Field(diagnosisCodeConf).toInt()
     }
 
     override fun toString(): String {

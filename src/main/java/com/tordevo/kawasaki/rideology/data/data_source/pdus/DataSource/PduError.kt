@@ -7,7 +7,7 @@ import com.tordevo.kawasaki.rideology.data.data_source.pdus.BitIO
 /**
  * Unlike PduGeneralSettings, a failed read is not caught here and leaves the constructor.
  */
-internal class PduError(data: ByteArray) : PduDataSource(data) {
+class PduError(data: ByteArray) : PduDataSource(data) {
 
     /**
      * 0xFF is only seen if a subclass of BitReader reads it before parseError, since init always
@@ -36,7 +36,7 @@ internal class PduError(data: ByteArray) : PduDataSource(data) {
         get() = error
 
     private fun parseError(){
-        error = nextUint8Field(errorCodeConf)
+        error = nextUint8Field(errorCodeConf).toInt()
     }
 
 }

@@ -10,7 +10,7 @@ import com.tordevo.kawasaki.rideology.data.entities.general_settings.GeneralSett
 /**
  * General settings PDU. The year is kept as an offset and widened in yearValue.
  */
-internal class PduGeneralSettings(data: ByteArray) : PduDataSource(data), GeneralSettingsInterface {
+class PduGeneralSettings(data: ByteArray) : PduDataSource(data), GeneralSettingsInterface {
 
     /**
      * Date and time fields default to 0. The other fields default to 0xff, so a field whose read
@@ -35,55 +35,39 @@ internal class PduGeneralSettings(data: ByteArray) : PduDataSource(data), Genera
     /**
      * This PDU carries no ID field, so callers always get null.
      */
-    override val IDValue: Int?
-        get() = null
+    override fun getIDValue(): Int? = null
 
-    override val autosyncValue: Int
-        get() = autosync
+    override fun getAutosyncValue(): Int = autosync
 
-    override val notifyCallAndMailValue: Int
-        get() = notifyCalMail
+    override fun getNotifyCallAndMailValue(): Int = notifyCalMail
 
-    override val dateFormatValue: Int
-        get() = dateFormat
+    override fun getDateFormatValue(): Int = dateFormat
 
-    override val clockFormatValue: Int
-        get() = clockFormat
+    override fun getClockFormatValue(): Int = clockFormat
 
-    override val dayValue: Int
-        get() = day
+    override fun getDayValue(): Int = day
 
-    override val monthValue: Int
-        get() = month
+    override fun getMonthValue(): Int = month
 
     // The PDU carries the year as an offset from START_COUNTING_YEAR
-    override val yearValue: Int
-        get() = year + START_COUNTING_YEAR
+    override fun getYearValue(): Int = year + START_COUNTING_YEAR
 
 
-    override val hourValue: Int
-        get() = hour
+    override fun getHourValue(): Int = hour
 
-    override val minuteValue: Int
-        get() = minute
+    override fun getMinuteValue(): Int = minute
 
-    override val unitDistanceAndSpeedValue: Int
-        get() = unitDistanceAndSpeed
+    override fun getUnitDistanceAndSpeedValue(): Int = unitDistanceAndSpeed
 
-    override val unitMilegeValue: Int
-        get() = unitMileage
+    override fun getUnitMilegeValue(): Int = unitMileage
 
-    override val unitTemperatureValue: Int
-        get() = unitTemperature
+    override fun getUnitTemperatureValue(): Int = unitTemperature
 
-    override val unitPressureValue: Int
-        get() = unitTirePressure
+    override fun getUnitPressureValue(): Int = unitTirePressure
 
-    override val shiftLampValue: Int
-        get() = shiftLamp
+    override fun getShiftLampValue(): Int = shiftLamp
 
-    override val frequencyRidingLogValue: Int
-        get() = frequencyRidingLog
+    override fun getFrequencyRidingLogValue(): Int = frequencyRidingLog
 
     companion object {
         private const val TAG = "PduGeneralSettings"
@@ -159,7 +143,7 @@ internal class PduGeneralSettings(data: ByteArray) : PduDataSource(data), Genera
      */
     private fun parseAutosync() {
         try {
-            autosync = nextUint8Field(autosyncConf)
+            autosync = nextUint8Field(autosyncConf).toInt()
         } catch (exception: BitReader.BitReaderException) {
             exception.printStackTrace()
         }
@@ -167,7 +151,7 @@ internal class PduGeneralSettings(data: ByteArray) : PduDataSource(data), Genera
 
     private fun parseNotifyCallMail() {
         try {
-            notifyCalMail = nextUint8Field(notiCallMailConf)
+            notifyCalMail = nextUint8Field(notiCallMailConf).toInt()
         } catch (exception: BitReader.BitReaderException) {
             exception.printStackTrace()
         }
@@ -175,7 +159,7 @@ internal class PduGeneralSettings(data: ByteArray) : PduDataSource(data), Genera
 
     private fun parseDateFormat() {
         try {
-            dateFormat = nextUint8Field(dateFormatConf)
+            dateFormat = nextUint8Field(dateFormatConf).toInt()
         } catch (exception: BitReader.BitReaderException) {
             exception.printStackTrace()
         }
@@ -183,7 +167,7 @@ internal class PduGeneralSettings(data: ByteArray) : PduDataSource(data), Genera
 
     private fun parseClockFormat() {
         try {
-            clockFormat = nextUint8Field(clockFormatConf)
+            clockFormat = nextUint8Field(clockFormatConf).toInt()
         } catch (exception: BitReader.BitReaderException) {
             exception.printStackTrace()
         }
@@ -191,7 +175,7 @@ internal class PduGeneralSettings(data: ByteArray) : PduDataSource(data), Genera
 
     private fun parseDay() {
         try {
-            day = nextUint8Field(dayConf)
+            day = nextUint8Field(dayConf).toInt()
         } catch (exception: BitReader.BitReaderException) {
             exception.printStackTrace()
         }
@@ -199,7 +183,7 @@ internal class PduGeneralSettings(data: ByteArray) : PduDataSource(data), Genera
 
     private fun parseMonth() {
         try {
-            month = nextUint8Field(monthConf)
+            month = nextUint8Field(monthConf).toInt()
         } catch (exception: BitReader.BitReaderException) {
             exception.printStackTrace()
         }
@@ -207,7 +191,7 @@ internal class PduGeneralSettings(data: ByteArray) : PduDataSource(data), Genera
 
     private fun parseYear() {
         try {
-            year = nextUint8Field(yearConf)
+            year = nextUint8Field(yearConf).toInt()
         } catch (exception: BitReader.BitReaderException) {
             exception.printStackTrace()
         }
@@ -215,7 +199,7 @@ internal class PduGeneralSettings(data: ByteArray) : PduDataSource(data), Genera
 
     private fun parseHour() {
         try {
-            hour = nextUint8Field(hourConf)
+            hour = nextUint8Field(hourConf).toInt()
         } catch (exception: BitReader.BitReaderException) {
             exception.printStackTrace()
         }
@@ -223,7 +207,7 @@ internal class PduGeneralSettings(data: ByteArray) : PduDataSource(data), Genera
 
     private fun parseMinute() {
         try {
-            minute = nextUint8Field(minuteConf)
+            minute = nextUint8Field(minuteConf).toInt()
         } catch (exception: BitReader.BitReaderException) {
             exception.printStackTrace()
         }
@@ -231,7 +215,7 @@ internal class PduGeneralSettings(data: ByteArray) : PduDataSource(data), Genera
 
     private fun parseUnitDistanceAndSpeed() {
         try {
-            unitDistanceAndSpeed = nextUint8Field(unitDistanceAndSpeedConf)
+            unitDistanceAndSpeed = nextUint8Field(unitDistanceAndSpeedConf).toInt()
         } catch (exception: BitReader.BitReaderException) {
             exception.printStackTrace()
         }
@@ -239,7 +223,7 @@ internal class PduGeneralSettings(data: ByteArray) : PduDataSource(data), Genera
 
     private fun parseUnitMileage() {
         try {
-            unitMileage = nextUint8Field(unitMileageConf)
+            unitMileage = nextUint8Field(unitMileageConf).toInt()
         } catch (exception: BitReader.BitReaderException) {
             exception.printStackTrace()
         }
@@ -247,7 +231,7 @@ internal class PduGeneralSettings(data: ByteArray) : PduDataSource(data), Genera
 
     private fun parseUnitTemperature() {
         try {
-            unitTemperature = nextUint8Field(unitTemperatureConf)
+            unitTemperature = nextUint8Field(unitTemperatureConf).toInt()
         } catch (exception: BitReader.BitReaderException) {
             exception.printStackTrace()
         }
@@ -255,7 +239,7 @@ internal class PduGeneralSettings(data: ByteArray) : PduDataSource(data), Genera
 
     private fun parseUnitTirePressure() {
         try {
-            unitTirePressure = nextUint8Field(unitTirePressureConf)
+            unitTirePressure = nextUint8Field(unitTirePressureConf).toInt()
         } catch (exception: BitReader.BitReaderException) {
             exception.printStackTrace()
         }
@@ -263,7 +247,7 @@ internal class PduGeneralSettings(data: ByteArray) : PduDataSource(data), Genera
 
     private fun parseShiftLamp() {
         try {
-            shiftLamp = nextUint8Field(shiftLampConf)
+            shiftLamp = nextUint8Field(shiftLampConf).toInt()
         } catch (exception: BitReader.BitReaderException) {
             exception.printStackTrace()
         }
@@ -271,7 +255,7 @@ internal class PduGeneralSettings(data: ByteArray) : PduDataSource(data), Genera
 
     private fun parseFrequencyRiddingLog() {
         try {
-            frequencyRidingLog = nextUint8Field(frequencyRidingLogConf)
+            frequencyRidingLog = nextUint8Field(frequencyRidingLogConf).toInt()
         } catch (exception: BitReader.BitReaderException) {
             exception.printStackTrace()
         }

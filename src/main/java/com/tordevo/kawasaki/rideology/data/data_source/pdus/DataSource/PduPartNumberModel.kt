@@ -9,7 +9,7 @@ import com.tordevo.kawasaki.rideology.data.data_source.pdus.BitReader
  * Part number read from a PDU as ten single-byte characters. Every field read here catches its own
  * BitReaderException, so a bad digit never stops construction.
  */
-internal class PduPartNumberModel @Throws(BitReader.BitReaderException::class) constructor(data: ByteArray) : PduDataSource(data) {
+class PduPartNumberModel @Throws(BitReader.BitReaderException::class) constructor(data: ByteArray) : PduDataSource(data) {
 
     /**
      * NUL is the fallback kept for any digit whose read fails.

@@ -11,7 +11,7 @@ import com.tordevo.kawasaki.rideology.data.entities.vehicle_information.ServiceI
  * read is printed and replaced by a default, 0xff for the three notify fields and 0 for the rest,
  * and parsing goes on with the next field.
  */
-internal class PduServiceIndicator @Throws(BitReader.BitReaderException::class) constructor(data: ByteArray) : PduDataSource(data), ServiceIndicatorInterface {
+class PduServiceIndicator @Throws(BitReader.BitReaderException::class) constructor(data: ByteArray) : PduDataSource(data), ServiceIndicatorInterface {
 
     /**
      * 0xff is the value kept when the notify read fails.
@@ -63,61 +63,48 @@ internal class PduServiceIndicator @Throws(BitReader.BitReaderException::class) 
         Log.i(TAG, "parseRiderSettingDistance: " + this.riderSettingDistance)
     }
 
-    override val serviceNotifyValue: Int
-        get() {
+    override fun getServiceNotifyValue(): Int {
             return  khiServiceNotify
         }
-    override val serviceDayValue: Int
-        get() {
+    override fun getServiceDayValue(): Int {
             return  serviceDay
         }
-    override val serviceMonthValue: Int
-        get() {
+    override fun getServiceMonthValue(): Int {
             return  serviceMonth
         }
-    override val serviceYearValue: Int
-        get() {
+    override fun getServiceYearValue(): Int {
             return  serviceYear
         }
-    override val serviceDistanceValue: Int
-        get() {
+    override fun getServiceDistanceValue(): Int {
             return serviceDistance
         }
-    override val oilChangeNotifyValue: Int
-        get() {
+    override fun getOilChangeNotifyValue(): Int {
             return oilChangeNotify
         }
-    override val oilChangeDayValue: Int
-        get() {
+    override fun getOilChangeDayValue(): Int {
             return oilChangeDay
         }
-    override val oilChangeMonthValue: Int
-        get() {
+    override fun getOilChangeMonthValue(): Int {
             return oilChangeMonth
         }
-    override val oilChangeYearValue: Int
-        get() {
+    override fun getOilChangeYearValue(): Int {
             return oilChangeYear
         }
-    override val oilChangeDistanceValue: Int
-        get() {
+    override fun getOilChangeDistanceValue(): Int {
             return oilChangeDistance
         }
 
-    override val riderSettingNotifyValue: Int
-        get() {
+    override fun getRiderSettingNotifyValue(): Int {
             return riderSettingNotify
         }
-    override val riderSettingNotifyDistanceValue: Int
-        get() {
+    override fun getRiderSettingNotifyDistanceValue(): Int {
             return riderSettingDistance
         }
 
     /**
      * Always 0; no field of this PDU is parsed for it.
      */
-    override val IDValue: Int
-        get() {
+    override fun getIDValue(): Int {
             return 0
         }
 

@@ -34,7 +34,7 @@ class PduVehicleInformation8202 @Throws(BitReaderException::class) constructor(d
          * 999999 needs 20 bits: 2^20 - 1 = 1048575, so the mantissa covers the whole range.
          */
         private val odometerConf: FieldConfig = FieldConfig(
-            NbrBitOfMantissa = 20, NbrBitOfExponent = 4, Unit = 1.0F, MaxValue = 999999F, MinValue = 0F
+            bitsSizeConf = 20, bitsOffsetConf = 4, resolutionConf = 1.0F, maxValueConf = 999999F, minValueConf = 0F
         )
 
         /**
@@ -42,21 +42,21 @@ class PduVehicleInformation8202 @Throws(BitReaderException::class) constructor(d
          * 131071.
          */
         private val tripAConf: FieldConfig = FieldConfig(
-            NbrBitOfMantissa = 17, NbrBitOfExponent = 7, Unit = 0.1F, MaxValue = 9999.9F, MinValue = 0F
+            bitsSizeConf = 17, bitsOffsetConf = 7, resolutionConf = 0.1F, maxValueConf = 9999.9F, minValueConf = 0F
         )
 
         /**
          * Kept identical to tripAConf, as the tripB property comment says.
          */
         private val tripBConf: FieldConfig = FieldConfig(
-            NbrBitOfMantissa = 17, NbrBitOfExponent = 7, Unit = 0.1F, MaxValue = 9999.9F, MinValue = 0F
+            bitsSizeConf = 17, bitsOffsetConf = 7, resolutionConf = 0.1F, maxValueConf = 9999.9F, minValueConf = 0F
         )
 
         /**
          * At 0.1 resolution, 280.0 is 2800 steps. A 12-bit mantissa reaches 4095.
          */
         private val gasMileageAvgConf: FieldConfig = FieldConfig(
-            NbrBitOfMantissa = 12, NbrBitOfExponent = 4, Unit = 0.1F, MaxValue = 280F, MinValue = 0F
+            bitsSizeConf = 12, bitsOffsetConf = 4, resolutionConf = 0.1F, maxValueConf = 280F, minValueConf = 0F
         )
 
         /**
@@ -64,37 +64,37 @@ class PduVehicleInformation8202 @Throws(BitReaderException::class) constructor(d
          * matches this one.
          */
         private val maxLeanAngleLeftConf: FieldConfig = FieldConfig(
-            NbrBitOfMantissa = 7, NbrBitOfExponent = 1, Unit = 1F, MaxValue = 100F, MinValue = 0F
+            bitsSizeConf = 7, bitsOffsetConf = 1, resolutionConf = 1F, maxValueConf = 100F, minValueConf = 0F
         )
 
         private val maxLeanAngleRightConf: FieldConfig = FieldConfig(
-            NbrBitOfMantissa = 7, NbrBitOfExponent = 1, Unit = 1F, MaxValue = 100F, MinValue = 0F
+            bitsSizeConf = 7, bitsOffsetConf = 1, resolutionConf = 1F, maxValueConf = 100F, minValueConf = 0F
         )
         /**
          * 5999 fits a 13-bit mantissa, which reaches 8191.
          */
         private val totalTimeConf: FieldConfig = FieldConfig(
-            NbrBitOfMantissa = 13, NbrBitOfExponent = 3, Unit = 1F, MaxValue = 5999F, MinValue = 0F
+            bitsSizeConf = 13, bitsOffsetConf = 3, resolutionConf = 1F, maxValueConf = 5999F, minValueConf = 0F
         )
 
         /**
          * A 3-bit mantissa covers exactly 0-7, the same span as MinValue to MaxValue.
          */
         private val fuelGaugeConf: FieldConfig = FieldConfig(
-            NbrBitOfMantissa = 3, NbrBitOfExponent = 3, Unit = 1F, MaxValue = 7F, MinValue = 0F
+            bitsSizeConf = 3, bitsOffsetConf = 3, resolutionConf = 1F, maxValueConf = 7F, minValueConf = 0F
         )
         /**
          * This config has no exponent bits. At 0.1 resolution, 99.9 is 999 steps, and a 10-bit
          * mantissa reaches 1023.
          */
         private val fuelConsumptionConf = FieldConfig(
-            NbrBitOfMantissa = 10, NbrBitOfExponent = 0, Unit = .1F, MaxValue = 99.9F, MinValue = 0F
+            bitsSizeConf = 10, bitsOffsetConf = 0, resolutionConf = .1F, maxValueConf = 99.9F, minValueConf = 0F
         )
         /**
          * 8 mantissa bits reach exactly 255, the MaxValue.
          */
         private val speedAvgConf: FieldConfig = FieldConfig(
-            NbrBitOfMantissa = 8, NbrBitOfExponent = 0, Unit = 1F, MaxValue = 255F, MinValue = 0F
+            bitsSizeConf = 8, bitsOffsetConf = 0, resolutionConf = 1F, maxValueConf = 255F, minValueConf = 0F
         )
 
     }
@@ -102,7 +102,7 @@ class PduVehicleInformation8202 @Throws(BitReaderException::class) constructor(d
     // Constructor
     init {
         // The message type is set before any field is read.
-        setMessageType(PduDataSource.MessageType(PduDataSource.MessageType.MessageTypeEnum.VEHICLE_INFORMATION_8202))
+        messageType = PduDataSource.MessageType(PduDataSource.MessageType.MessageTypeEnum.VEHICLE_INFORMATION_8202)
 
         // None of the next*Field reads takes a position, so this call order is the field order in
         // the payload. Moving one call shifts every field read after it. Each parse catches its
@@ -266,15 +266,15 @@ class PduVehicleInformation8202 @Throws(BitReaderException::class) constructor(d
             // FieldGreaterThanMax clamps to 999999 and FieldLowerThanMin clamps to 0. Any other
             // reader error resets the odometer to 0, the same value the min clamp gives. The other
             // parse methods follow this same pattern.
-            if (e.getExceptionType() == BitReaderException.BitReaderExceptionType.FieldGreaterThanMax) {
+            if (e.exceptionType == BitReaderException.BitReaderExceptionType.FieldGreaterThanMax) {
                 // The value logged here is the odometer value from before this read, not the
                 // rejected one, because the assignment never ran. The same holds for every catch
                 // branch below.
-                Log.e(TAG, "PduVehicleInformation8202.parseOdometer -> ❌Exception: fieldGreaterThanMax $odometer >  ${PduVehicleInformation8202.odometerConf.getMaxValue()}")
-                odometer = PduVehicleInformation8202.odometerConf.getMaxValue().toInt()
-            } else if (e.getExceptionType() == BitReaderException.BitReaderExceptionType.FieldLowerThanMin) {
-                Log.e(TAG, "PduVehicleInformation8202.parseOdometer -> ❌Exception: FieldLowerThanMin $odometer <  ${PduVehicleInformation8202.odometerConf.getMinValue()}")
-                odometer = PduVehicleInformation8202.odometerConf.getMinValue().toInt()
+                Log.e(TAG, "PduVehicleInformation8202.parseOdometer -> ❌Exception: fieldGreaterThanMax $odometer >  ${PduVehicleInformation8202.odometerConf.maxValue}")
+                odometer = PduVehicleInformation8202.odometerConf.maxValue.toInt()
+            } else if (e.exceptionType == BitReaderException.BitReaderExceptionType.FieldLowerThanMin) {
+                Log.e(TAG, "PduVehicleInformation8202.parseOdometer -> ❌Exception: FieldLowerThanMin $odometer <  ${PduVehicleInformation8202.odometerConf.minValue}")
+                odometer = PduVehicleInformation8202.odometerConf.minValue.toInt()
             } else {
                 Log.e(TAG, "PduVehicleInformation8202.parseOdometer -> ❌ERROR: value  $odometer not supported")
                 odometer = 0
@@ -290,12 +290,12 @@ class PduVehicleInformation8202 @Throws(BitReaderException::class) constructor(d
         }
         catch (e: BitReaderException) {
             e.printStackTrace()
-            if (e.getExceptionType() == BitReaderException.BitReaderExceptionType.FieldGreaterThanMax) {
-                Log.e(TAG, "PduVehicleInformation8202.parseTripA -> ❌Exception: fieldGreaterThanMax $tripA >  ${PduVehicleInformation8202.tripAConf.getMaxValue()}")
-                tripA = PduVehicleInformation8202.tripAConf.getMaxValue()
-            } else if (e.getExceptionType() == BitReaderException.BitReaderExceptionType.FieldLowerThanMin) {
-                Log.e(TAG, "PduVehicleInformation8202.parseTripA -> ❌Exception: FieldLowerThanMin $tripA <  ${PduVehicleInformation8202.tripAConf.getMinValue()}")
-                tripA = PduVehicleInformation8202.tripAConf.getMinValue()
+            if (e.exceptionType == BitReaderException.BitReaderExceptionType.FieldGreaterThanMax) {
+                Log.e(TAG, "PduVehicleInformation8202.parseTripA -> ❌Exception: fieldGreaterThanMax $tripA >  ${PduVehicleInformation8202.tripAConf.maxValue}")
+                tripA = PduVehicleInformation8202.tripAConf.maxValue
+            } else if (e.exceptionType == BitReaderException.BitReaderExceptionType.FieldLowerThanMin) {
+                Log.e(TAG, "PduVehicleInformation8202.parseTripA -> ❌Exception: FieldLowerThanMin $tripA <  ${PduVehicleInformation8202.tripAConf.minValue}")
+                tripA = PduVehicleInformation8202.tripAConf.minValue
             } else {
                 Log.e(TAG, "PduVehicleInformation8202.parseTripA -> ❌ERROR: value  $tripA not supported")
                 tripA = 0F
@@ -311,12 +311,12 @@ class PduVehicleInformation8202 @Throws(BitReaderException::class) constructor(d
         }
         catch (e: BitReaderException) {
             e.printStackTrace()
-            if (e.getExceptionType() == BitReaderException.BitReaderExceptionType.FieldGreaterThanMax) {
-                Log.e(TAG, "PduVehicleInformation8202.parseTripB -> ❌Exception: fieldGreaterThanMax $tripB >  ${PduVehicleInformation8202.tripBConf.getMaxValue()}")
-                tripB = PduVehicleInformation8202.tripBConf.getMaxValue()
-            } else if (e.getExceptionType() == BitReaderException.BitReaderExceptionType.FieldLowerThanMin) {
-                Log.e(TAG, "PduVehicleInformation8202.parseTripB -> ❌Exception: FieldLowerThanMin $tripB <  ${PduVehicleInformation8202.tripBConf.getMinValue()}")
-                tripB = PduVehicleInformation8202.tripBConf.getMinValue()
+            if (e.exceptionType == BitReaderException.BitReaderExceptionType.FieldGreaterThanMax) {
+                Log.e(TAG, "PduVehicleInformation8202.parseTripB -> ❌Exception: fieldGreaterThanMax $tripB >  ${PduVehicleInformation8202.tripBConf.maxValue}")
+                tripB = PduVehicleInformation8202.tripBConf.maxValue
+            } else if (e.exceptionType == BitReaderException.BitReaderExceptionType.FieldLowerThanMin) {
+                Log.e(TAG, "PduVehicleInformation8202.parseTripB -> ❌Exception: FieldLowerThanMin $tripB <  ${PduVehicleInformation8202.tripBConf.minValue}")
+                tripB = PduVehicleInformation8202.tripBConf.minValue
             } else {
                 Log.e(TAG, "PduVehicleInformation8202.parseTripB -> ❌ERROR: value  $tripB not supported")
                 tripB = 0F
@@ -332,12 +332,12 @@ class PduVehicleInformation8202 @Throws(BitReaderException::class) constructor(d
         }
         catch (e: BitReaderException) {
             e.printStackTrace()
-            if (e.getExceptionType() == BitReaderException.BitReaderExceptionType.FieldGreaterThanMax) {
-                Log.e(TAG, "PduVehicleInformation8202.parseGasMilestoneAvg -> ❌Exception: fieldGreaterThanMax $gasMileageAvg >  ${PduVehicleInformation8202.gasMileageAvgConf.getMaxValue()}")
-                gasMileageAvg = PduVehicleInformation8202.gasMileageAvgConf.getMaxValue()
-            } else if (e.getExceptionType() == BitReaderException.BitReaderExceptionType.FieldLowerThanMin) {
-                Log.e(TAG, "PduVehicleInformation8202.parseGasMilestoneAvg -> ❌Exception: FieldLowerThanMin $gasMileageAvg <  ${PduVehicleInformation8202.gasMileageAvgConf.getMinValue()}")
-                gasMileageAvg = PduVehicleInformation8202.gasMileageAvgConf.getMinValue()
+            if (e.exceptionType == BitReaderException.BitReaderExceptionType.FieldGreaterThanMax) {
+                Log.e(TAG, "PduVehicleInformation8202.parseGasMilestoneAvg -> ❌Exception: fieldGreaterThanMax $gasMileageAvg >  ${PduVehicleInformation8202.gasMileageAvgConf.maxValue}")
+                gasMileageAvg = PduVehicleInformation8202.gasMileageAvgConf.maxValue
+            } else if (e.exceptionType == BitReaderException.BitReaderExceptionType.FieldLowerThanMin) {
+                Log.e(TAG, "PduVehicleInformation8202.parseGasMilestoneAvg -> ❌Exception: FieldLowerThanMin $gasMileageAvg <  ${PduVehicleInformation8202.gasMileageAvgConf.minValue}")
+                gasMileageAvg = PduVehicleInformation8202.gasMileageAvgConf.minValue
             } else {
                 Log.e(TAG, "PduVehicleInformation8202.parseGasMilestoneAvg -> ❌ERROR: value  $gasMileageAvg not supported")
                 gasMileageAvg = 0F
@@ -354,12 +354,12 @@ class PduVehicleInformation8202 @Throws(BitReaderException::class) constructor(d
         }
         catch (e: BitReaderException) {
             e.printStackTrace()
-            if (e.getExceptionType() == BitReaderException.BitReaderExceptionType.FieldGreaterThanMax) {
-                Log.e(TAG, "PduVehicleInformation8202.parseLeanAngleLeft -> ❌Exception: fieldGreaterThanMax $maxLeanAngleLeft >  ${PduVehicleInformation8202.maxLeanAngleLeftConf.getMaxValue()}")
-                maxLeanAngleLeft = PduVehicleInformation8202.maxLeanAngleLeftConf.getMaxValue().toInt()
-            } else if (e.getExceptionType() == BitReaderException.BitReaderExceptionType.FieldLowerThanMin) {
-                Log.e(TAG, "PduVehicleInformation8202.parseLeanAngleLeft -> ❌Exception: FieldLowerThanMin $maxLeanAngleLeft <  ${PduVehicleInformation8202.maxLeanAngleLeftConf.getMinValue()}")
-                maxLeanAngleLeft = PduVehicleInformation8202.maxLeanAngleLeftConf.getMinValue().toInt()
+            if (e.exceptionType == BitReaderException.BitReaderExceptionType.FieldGreaterThanMax) {
+                Log.e(TAG, "PduVehicleInformation8202.parseLeanAngleLeft -> ❌Exception: fieldGreaterThanMax $maxLeanAngleLeft >  ${PduVehicleInformation8202.maxLeanAngleLeftConf.maxValue}")
+                maxLeanAngleLeft = PduVehicleInformation8202.maxLeanAngleLeftConf.maxValue.toInt()
+            } else if (e.exceptionType == BitReaderException.BitReaderExceptionType.FieldLowerThanMin) {
+                Log.e(TAG, "PduVehicleInformation8202.parseLeanAngleLeft -> ❌Exception: FieldLowerThanMin $maxLeanAngleLeft <  ${PduVehicleInformation8202.maxLeanAngleLeftConf.minValue}")
+                maxLeanAngleLeft = PduVehicleInformation8202.maxLeanAngleLeftConf.minValue.toInt()
             } else {
                 Log.e(TAG, "PduVehicleInformation8202.parseLeanAngleLeft -> ❌ERROR: value  $maxLeanAngleLeft not supported")
                 maxLeanAngleLeft = 0
@@ -375,12 +375,12 @@ class PduVehicleInformation8202 @Throws(BitReaderException::class) constructor(d
         }
         catch (e: BitReaderException) {
             e.printStackTrace()
-            if (e.getExceptionType() == BitReaderException.BitReaderExceptionType.FieldGreaterThanMax) {
-                Log.e(TAG, "PduVehicleInformation8202.parseLeanAngleRight -> ❌Exception: fieldGreaterThanMax $maxLeanAngleRight >  ${PduVehicleInformation8202.maxLeanAngleRightConf.getMaxValue()}")
-                maxLeanAngleRight = PduVehicleInformation8202.maxLeanAngleRightConf.getMaxValue().toInt()
-            } else if (e.getExceptionType() == BitReaderException.BitReaderExceptionType.FieldLowerThanMin) {
-                Log.e(TAG, "PduVehicleInformation8202.parseLeanAngleRight -> ❌Exception: FieldLowerThanMin $maxLeanAngleRight <  ${PduVehicleInformation8202.maxLeanAngleRightConf.getMinValue()}")
-                maxLeanAngleRight = PduVehicleInformation8202.maxLeanAngleRightConf.getMinValue().toInt()
+            if (e.exceptionType == BitReaderException.BitReaderExceptionType.FieldGreaterThanMax) {
+                Log.e(TAG, "PduVehicleInformation8202.parseLeanAngleRight -> ❌Exception: fieldGreaterThanMax $maxLeanAngleRight >  ${PduVehicleInformation8202.maxLeanAngleRightConf.maxValue}")
+                maxLeanAngleRight = PduVehicleInformation8202.maxLeanAngleRightConf.maxValue.toInt()
+            } else if (e.exceptionType == BitReaderException.BitReaderExceptionType.FieldLowerThanMin) {
+                Log.e(TAG, "PduVehicleInformation8202.parseLeanAngleRight -> ❌Exception: FieldLowerThanMin $maxLeanAngleRight <  ${PduVehicleInformation8202.maxLeanAngleRightConf.minValue}")
+                maxLeanAngleRight = PduVehicleInformation8202.maxLeanAngleRightConf.minValue.toInt()
             } else {
                 Log.e(TAG, "PduVehicleInformation8202.parseLeanAngleRight -> ❌ERROR: value  $maxLeanAngleRight not supported")
                 maxLeanAngleRight = 0
@@ -396,12 +396,12 @@ class PduVehicleInformation8202 @Throws(BitReaderException::class) constructor(d
         }
         catch (e: BitReaderException) {
             e.printStackTrace()
-            if (e.getExceptionType() == BitReaderException.BitReaderExceptionType.FieldGreaterThanMax) {
-                Log.e(TAG, "PduVehicleInformation8202.parseTotalTime -> ❌Exception: fieldGreaterThanMax $totalTime >  ${PduVehicleInformation8202.totalTimeConf.getMaxValue()}")
-                totalTime = PduVehicleInformation8202.totalTimeConf.getMaxValue().toInt()
-            } else if (e.getExceptionType() == BitReaderException.BitReaderExceptionType.FieldLowerThanMin) {
-                Log.e(TAG, "PduVehicleInformation8202.parseTotalTime -> ❌Exception: FieldLowerThanMin $totalTime <  ${PduVehicleInformation8202.totalTimeConf.getMinValue()}")
-                totalTime = PduVehicleInformation8202.totalTimeConf.getMinValue().toInt()
+            if (e.exceptionType == BitReaderException.BitReaderExceptionType.FieldGreaterThanMax) {
+                Log.e(TAG, "PduVehicleInformation8202.parseTotalTime -> ❌Exception: fieldGreaterThanMax $totalTime >  ${PduVehicleInformation8202.totalTimeConf.maxValue}")
+                totalTime = PduVehicleInformation8202.totalTimeConf.maxValue.toInt()
+            } else if (e.exceptionType == BitReaderException.BitReaderExceptionType.FieldLowerThanMin) {
+                Log.e(TAG, "PduVehicleInformation8202.parseTotalTime -> ❌Exception: FieldLowerThanMin $totalTime <  ${PduVehicleInformation8202.totalTimeConf.minValue}")
+                totalTime = PduVehicleInformation8202.totalTimeConf.minValue.toInt()
             } else {
                 Log.e(TAG, "PduVehicleInformation8202.parseTotalTime -> ❌ERROR: value  $totalTime not supported")
                 totalTime = 0
@@ -422,11 +422,11 @@ class PduVehicleInformation8202 @Throws(BitReaderException::class) constructor(d
             e.printStackTrace()
             // Unlike the other fields, every failure maps to 255, including out-of-range values,
             // instead of being clamped. This keeps a failed read apart from any valid 0-7 level.
-            if (e.getExceptionType() == BitReaderException.BitReaderExceptionType.FieldGreaterThanMax) {
-                Log.e(TAG, "PduVehicleInformation8202.parseFuelGauge -> ❌Exception: fieldGreaterThanMax ${gaugeValue.toInt()} >  ${fuelGaugeConf.getMaxValue()}")
+            if (e.exceptionType == BitReaderException.BitReaderExceptionType.FieldGreaterThanMax) {
+                Log.e(TAG, "PduVehicleInformation8202.parseFuelGauge -> ❌Exception: fieldGreaterThanMax ${gaugeValue.toInt()} >  ${fuelGaugeConf.maxValue}")
                 fuelGauge = 0xFF
-            } else if (e.getExceptionType() == BitReaderException.BitReaderExceptionType.FieldLowerThanMin) {
-                Log.e(TAG, "PduVehicleInformation8202.parseFuelGauge -> ❌Exception: fieldLowerThanMin ${gaugeValue.toInt()} <  ${fuelGaugeConf.getMinValue()}")
+            } else if (e.exceptionType == BitReaderException.BitReaderExceptionType.FieldLowerThanMin) {
+                Log.e(TAG, "PduVehicleInformation8202.parseFuelGauge -> ❌Exception: fieldLowerThanMin ${gaugeValue.toInt()} <  ${fuelGaugeConf.minValue}")
                 fuelGauge = 0xFF
             } else {
                 Log.e(TAG, "PduVehicleInformation8202.parseFuelGauge -> ❌ERROR: gauge value  ${gaugeValue.toInt()} not supported")
@@ -444,12 +444,12 @@ class PduVehicleInformation8202 @Throws(BitReaderException::class) constructor(d
                 fuelConsumption = consumpValue
         } catch (e: BitReaderException) {
             e.printStackTrace()
-            if (e.getExceptionType() == BitReaderException.BitReaderExceptionType.FieldGreaterThanMax) {
-                Log.e(TAG, "PduVehicleInformation8202.parsefuelConsump -> ❌Exception: fieldGreaterThanMax ${consumpValue} >  ${fuelConsumptionConf.getMaxValue()}")
-                fuelConsumption = fuelConsumptionConf.getMaxValue()
-            } else if (e.getExceptionType() == BitReaderException.BitReaderExceptionType.FieldLowerThanMin) {
-                Log.e(TAG, "PduVehicleInformation8202.parsefuelConsump -> ❌Exception: fieldLowerThanMin ${consumpValue} <  ${fuelConsumptionConf.getMinValue()}")
-                fuelConsumption = fuelConsumptionConf.getMinValue()
+            if (e.exceptionType == BitReaderException.BitReaderExceptionType.FieldGreaterThanMax) {
+                Log.e(TAG, "PduVehicleInformation8202.parsefuelConsump -> ❌Exception: fieldGreaterThanMax ${consumpValue} >  ${fuelConsumptionConf.maxValue}")
+                fuelConsumption = fuelConsumptionConf.maxValue
+            } else if (e.exceptionType == BitReaderException.BitReaderExceptionType.FieldLowerThanMin) {
+                Log.e(TAG, "PduVehicleInformation8202.parsefuelConsump -> ❌Exception: fieldLowerThanMin ${consumpValue} <  ${fuelConsumptionConf.minValue}")
+                fuelConsumption = fuelConsumptionConf.minValue
             } else {
                 Log.e(TAG, "PduVehicleInformation8202.parsefuelConsump -> ❌ERROR: gauge value  ${consumpValue} not supported")
                 fuelConsumption = 0F
@@ -467,12 +467,12 @@ class PduVehicleInformation8202 @Throws(BitReaderException::class) constructor(d
         }
         catch (e: BitReaderException) {
             e.printStackTrace()
-            if (e.getExceptionType() == BitReaderException.BitReaderExceptionType.FieldGreaterThanMax) {
-                Log.e(TAG, "PduVehicleInformation8202.parseSpeedAvg -> ❌Exception: fieldGreaterThanMax $speedAvg >  ${speedAvgConf.getMaxValue()}")
-                speedAvg = speedAvgConf.getMaxValue().toInt()
-            } else if (e.getExceptionType() == BitReaderException.BitReaderExceptionType.FieldLowerThanMin) {
-                Log.e(TAG, "PduVehicleInformation8202.parseSpeedAvg -> ❌Exception: fieldLowerThanMin $speedAvg <  ${speedAvgConf.getMinValue()}")
-                speedAvg = speedAvgConf.getMinValue().toInt()
+            if (e.exceptionType == BitReaderException.BitReaderExceptionType.FieldGreaterThanMax) {
+                Log.e(TAG, "PduVehicleInformation8202.parseSpeedAvg -> ❌Exception: fieldGreaterThanMax $speedAvg >  ${speedAvgConf.maxValue}")
+                speedAvg = speedAvgConf.maxValue.toInt()
+            } else if (e.exceptionType == BitReaderException.BitReaderExceptionType.FieldLowerThanMin) {
+                Log.e(TAG, "PduVehicleInformation8202.parseSpeedAvg -> ❌Exception: fieldLowerThanMin $speedAvg <  ${speedAvgConf.minValue}")
+                speedAvg = speedAvgConf.minValue.toInt()
             } else {
                 Log.e(TAG, "PduVehicleInformation8202.parseSpeedAvg -> ❌ERROR: value  $speedAvg not supported")
                 speedAvg = 0

@@ -463,8 +463,8 @@ class PduVehicleSettings(data: ByteArray) : PduDataSource(data), VehicleSettings
      * follows whichever model is paired when it is read. With no paired model it falls back to
      * plain "Settings".
      */
-    override fun getFileNameValue(): String? {
-        val vehicleModel: VehicleModel? = VehicleModelDataSource.getLastVehicleModelPaired()
+    override fun getFileNameValue(): String {
+        val vehicleModel: VehicleModel? = VehicleModelDataSource.lastVehicleModelPaired
         return if (vehicleModel != null) {
             "Settings for ${vehicleModel.commercialName}"
         } else {
@@ -472,10 +472,10 @@ class PduVehicleSettings(data: ByteArray) : PduDataSource(data), VehicleSettings
         }
     }
 
-    override fun getCommentsValue(): String? {
+    override fun getCommentsValue(): String {
         // Same lookup at call time as getFileNameValue, with the unqualified text as the fallback
         // when no model is paired.
-        val vehicleModel: VehicleModel? = VehicleModelDataSource.getLastVehicleModelPaired()
+        val vehicleModel: VehicleModel? = VehicleModelDataSource.lastVehicleModelPaired
         return if (vehicleModel != null) {
             "Comment example for ${vehicleModel.commercialName}"
         } else {

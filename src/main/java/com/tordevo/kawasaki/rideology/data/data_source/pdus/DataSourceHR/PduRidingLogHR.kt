@@ -146,7 +146,7 @@ class PduRidingLogHR @Throws(BitReader.BitReaderException::class) constructor(da
 
     private fun parseBoostPressure() {
         try {
-            boostPressure = nextUint8Field(boostPressureConf)
+            boostPressure = nextUint8Field(boostPressureConf).toInt()
 
         } catch (e: BitReaderException) {
             e.printStackTrace()
@@ -159,6 +159,6 @@ class PduRidingLogHR @Throws(BitReader.BitReaderException::class) constructor(da
      */
     @Throws(BitReader.BitReaderException::class)
     private fun parseGearPosition() {
-        this.gearPosition = nextUint8Field(gearPositionConfig)
+        this.gearPosition = nextUint8Field(gearPositionConfig).toInt()
     }
 }

@@ -131,7 +131,7 @@ class MainActivity : AppCompatActivity(), MainPresenterListener,
     override fun onShowVehicleInfo() {
         Log.i(TAG, "onShowVehicleInfo")
         // Update info and show the first page
-        mAdapter.getFragmentRiderInfo().updateInfo()
+        mAdapter.fragmentRiderInfo.updateInfo()
         binding.viewPager.currentItem = 0
     }
 

@@ -84,7 +84,7 @@ class PairingAdapter :
     }
 
     interface Listener {
-        fun onDeviceSelected(device: BLEDevice?)
+        fun onDeviceSelected(device: BLEDevice)
     }
 
     /**

@@ -117,7 +117,7 @@ class RiderInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 // Models 2, 8 and 13 show the fuel level as text instead of segments
                 holder =
-                    if (mModel.getModelID() == 2 || mModel.getModelID() == 8 || mModel.getModelID() == 13) {
+                    if (mModel.modelID == 2 || mModel.modelID == 8 || mModel.modelID == 13) {
                         FuelLevelTextViewHolder(
                             LayoutInflater.from(context).inflate(
                                 R.layout.rider_info_fuel_level_text_layout,
@@ -294,7 +294,7 @@ class RiderInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             3 -> {
                 Log.i(TAG, "onBindViewHolder : FEATURE_GAS_LEVEL")
 
-                if (mModel.getModelID() == 2 || mModel.getModelID() == 8 || mModel.getModelID() == 13) {
+                if (mModel.modelID == 2 || mModel.modelID == 8 || mModel.modelID == 13) {
                     val fuelLevelTextViewHolder = holder as FuelLevelTextViewHolder
                     fuelLevelTextViewHolder.setLevelText(getFuelLevelText())
                     fuelLevelTextViewHolder.enable = supportedFeatures.contains(3)
@@ -448,7 +448,7 @@ class RiderInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * if none has arrived yet.
      */
     fun updateVehicleModel(model: VehicleModel) {
-        Log.i(TAG, "updateVehicleModel: mModel= " + model.getModelID())
+        Log.i(TAG, "updateVehicleModel: mModel= " + model.modelID)
         mModel = model
         mBestMileage = vehicleInfo?.avgGasMileageValue
         mSpeedMax = vehicleInfo?.avgSpeedValue
@@ -690,7 +690,7 @@ class RiderInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     private fun getAvrMileageText(): String {
         val result = StringBuffer()
-        var notAvailable = when (mModel.getModelID()) {
+        var notAvailable = when (mModel.modelID) {
             0, 1 -> "---.-"
             2 -> "--.-"
             else -> "---"
@@ -846,7 +846,7 @@ class RiderInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     private fun getFuelConsText(): String {
         val result = StringBuffer()
-        var notAvailable = when (mModel.getModelID()) {
+        var notAvailable = when (mModel.modelID) {
             0, 1 -> "---.-"
             2 -> "--.-"
             else -> "---"
@@ -933,24 +933,24 @@ class RiderInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (fuelGauge != null) {
                 when (fuelGauge) {
                     0 -> {
-                        val fuelTextToUpper: String = RideologyApp.getInstance().getText(
+                        val fuelTextToUpper: String = RideologyApp.instance.getText(
                             R.string.low
                         ).toString().uppercase(Locale.getDefault())
                         result.append(fuelTextToUpper)
                     }
                     7 -> {
-                        val fuelTextToUpper: String = RideologyApp.getInstance().getText(
+                        val fuelTextToUpper: String = RideologyApp.instance.getText(
                             R.string.error
                         ).toString().uppercase(Locale.getDefault())
                         result.append(fuelTextToUpper)
                     }
                     FEATURE_UNKNOWN -> result.append(
-                        RideologyApp.getInstance().getText(
+                        RideologyApp.instance.getText(
                             R.string.NA
                         )
                     )
                     else -> result.append(
-                        RideologyApp.getInstance().getText(
+                        RideologyApp.instance.getText(
                             R.string.ok
                         )
                     )
@@ -1854,11 +1854,11 @@ class RiderInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * instance must already exist before any use of the adapter.
          */
         val colorWhite: Int =
-            ContextCompat.getColor(RideologyApp.getInstance().getBaseContext(), R.color.colorWhite)
+            ContextCompat.getColor(RideologyApp.instance.getBaseContext(), R.color.colorWhite)
         val colorGray: Int =
-            ContextCompat.getColor(RideologyApp.getInstance().getBaseContext(), R.color.colorTextGray)
+            ContextCompat.getColor(RideologyApp.instance.getBaseContext(), R.color.colorTextGray)
         val colorGreen: Int =
-            ContextCompat.getColor(RideologyApp.getInstance().getBaseContext(), R.color.colorTextGreen)
+            ContextCompat.getColor(RideologyApp.instance.getBaseContext(), R.color.colorTextGreen)
         /**
          * Compared against the range after roundToInt.
          */
@@ -1874,7 +1874,7 @@ class RiderInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         internal fun saveItemPosition(newOrder: HashMap<Int, Int>) {
             Log.i(TAG, "saveItemPosition: newOrder -> $newOrder")
             val mapKeys: Set<Int> = newOrder.keys
-            val preferences: SharedPreferences = RideologyApp.getInstance().getBaseContext()
+            val preferences: SharedPreferences = RideologyApp.instance.getBaseContext()
                 .getSharedPreferences(SHARED_PREFERENCES_VI, Context.MODE_PRIVATE)
             val editor = preferences.edit()
             for (key in mapKeys) {
@@ -1914,7 +1914,7 @@ class RiderInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             defaultOrder[11] = 19
             defaultOrder[12] = 10
             val mapKeys: Set<Int> = defaultOrder.keys
-            val preferences: SharedPreferences = RideologyApp.getInstance().getBaseContext()
+            val preferences: SharedPreferences = RideologyApp.instance.getBaseContext()
                 .getSharedPreferences(SHARED_PREFERENCES_VI, Context.MODE_PRIVATE)
             val savedOrder = HashMap<Int, Int>()
             // Every key is required, so HashMap iteration order does not affect the result.

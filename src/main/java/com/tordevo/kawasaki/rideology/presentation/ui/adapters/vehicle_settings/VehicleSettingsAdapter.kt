@@ -197,17 +197,17 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                 val modelViewHolder = holder as VehicleSettingsModelViewHolder
                 mModel?.let {
                     // The row shows UNKNOWN until updateModel or updateSettings provides a model.
-                    modelViewHolder.getValue().text = it.getCommercialName()
+                    modelViewHolder.value.text = it.commercialName
 
-                }?:run { modelViewHolder.getValue().text = UNKNOWN }
+                }?:run { modelViewHolder.value.text = UNKNOWN }
             }
             HOLDER_RIDING_MODE -> {
                 val ridingModeHolder = holder as VehicleSettingsRidingModeViewHolder
-                val isTrack = mModel?.getModelID() == 3 || mModel?.getModelID() == 2
+                val isTrack = mModel?.modelID == 3 || mModel?.modelID == 2
                 val settings = mSettings
                 // Model IDs 21 and 22 take the same placeholder path as missing settings. That
                 // path binds 0xFF with every flag false, and rain mode is also passed as 0xFF.
-                if ((settings != null) && (mModel?.getModelID() != 21) && (mModel?.getModelID() != 22)) {
+                if ((settings != null) && (mModel?.modelID != 21) && (mModel?.modelID != 22)) {
                     // In this file 0xFF means the rider has not picked a value. The cluster value
                     // is used when the user value is 0xFF or equal to it, and the user value
                     // otherwise. Example: cluster 3 with user 0xFF shows 3, while cluster 3 with
@@ -220,7 +220,7 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                     }
                     // Rain mode is read only for model ID 2, and every other model passes 0. The
                     // !! requires a rain mode value for that model.
-                    val rainModeValue = if (mModel?.getModelID() == 2) {
+                    val rainModeValue = if (mModel?.modelID == 2) {
                         settings.getRainModeValue()!!
                     } else {
                         0
@@ -241,16 +241,16 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                 // The numbers passed to updateActiveState are entries of mSupportedRows, not
                 // holder IDs. This row checks 7, KTRC checks 0, KECS 8, front compression 9, front
                 // tension 10, KQS 2 and KEBC 3.
-                updateActiveState(ridingModeHolder.getLabelText(), ridingModeHolder.getLabelValue(), 7)
+                updateActiveState(ridingModeHolder.labelText, ridingModeHolder.labelValue, 7)
             }
             HOLDER_POWER_MODE -> {
                 val powerModeHolder = holder as VehicleSettingsPowerModeViewHolder
                 var isRiderModeEnable = false
-                val isTrack = mModel?.getModelID() == 3 || mModel?.getModelID() == 2
+                val isTrack = mModel?.modelID == 3 || mModel?.modelID == 2
                 // With no model this falls back to 0. With model ID 2 it needs both mSettings and
                 // its rain mode value to be non-null.
                 val rainModeValue = mModel?.let {
-                    if (mModel?.getModelID() == 2) {
+                    if (mModel?.modelID == 2) {
                         mSettings!!.getRainModeValue()!!
                     } else {
                         0
@@ -259,11 +259,11 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                     0
                 }
                 val settings = mSettings
-                if ((settings != null) && (mModel?.getModelID() != 21) && (mModel?.getModelID() != 22)) {
+                if ((settings != null) && (mModel?.modelID != 21) && (mModel?.modelID != 22)) {
                     settings.getPowerModeValue()?.let {
                         // The rider-mode flag needs feature 1 in mSupportedRows and either
                         // riderModeEnable or model ID 3.
-                        isRiderModeEnable = mSupportedRows!!.contains(HOLDER_RIDING_MODE) && (riderModeEnable || mModel?.getModelID() == 3)
+                        isRiderModeEnable = mSupportedRows!!.contains(HOLDER_RIDING_MODE) && (riderModeEnable || mModel?.modelID == 3)
                         val powerModeValue = if (settings.getPowerModeUserValue() == 0xFF || settings.getPowerModeUserValue() == it) {
                             it
                         } else {
@@ -277,12 +277,12 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                 // HOLDER_RIDING_MODE is passed here only as the number 1 to look up in
                 // mSupportedRows. Changing that constant would change which feature this row
                 // depends on.
-                updateActiveState(powerModeHolder.getLabel(), powerModeHolder.getValue(), powerModeHolder.getIcon(), HOLDER_RIDING_MODE)
+                updateActiveState(powerModeHolder.label, powerModeHolder.value, powerModeHolder.icon, HOLDER_RIDING_MODE)
                 // updateActiveStateRiderMode runs after updateActiveState, so for non-track models
                 // with rider mode enabled it overrides the alpha set from mSupportedRows.
                 if (!isTrack) {
                     if (isRiderModeEnable) {
-                        updateActiveStateRiderMode(powerModeHolder.getLabel(), powerModeHolder.getValue(), powerModeHolder.getIcon())
+                        updateActiveStateRiderMode(powerModeHolder.label, powerModeHolder.value, powerModeHolder.icon)
 
                     }
                 }
@@ -291,11 +291,11 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                 val ktcrHolder = holder as VehicleSettingsKTRCViewHolder
                 // The model IDs in isLockedMode also count as rider-mode-enabled below. Their
                 // alpha comes only from mSupportedRows and is never overridden by riderModeEnable.
-                val isLockedMode = (mModel?.getModelID() == 2) || (mModel?.getModelID() == 3) || (mModel?.getModelID() == 15) || (mModel?.getModelID() == 17) || (mModel?.getModelID() == 18)
+                val isLockedMode = (mModel?.modelID == 2) || (mModel?.modelID == 3) || (mModel?.modelID == 15) || (mModel?.modelID == 17) || (mModel?.modelID == 18)
                 var isRiderModeEnable = false
                 var ktrcValue = 0
                 val rainModeValue = mModel?.let {
-                    if (mModel?.getModelID() == 2) {
+                    if (mModel?.modelID == 2) {
                         mSettings!!.getRainModeValue()!!
                     } else {
                         0
@@ -305,26 +305,26 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                 }
 
                 val settings = mSettings
-                if ((settings != null) && (mModel?.getModelID() != 21) && (mModel?.getModelID() != 22)) {
+                if ((settings != null) && (mModel?.modelID != 21) && (mModel?.modelID != 22)) {
                     settings.getKTRCValue()?.let {
-                        isRiderModeEnable = mSupportedRows!!.contains(0) && (riderModeEnable || (mModel?.getModelID() == 2) || (mModel?.getModelID() == 3)||
-                                (mModel?.getModelID() == 15)||(mModel?.getModelID() == 17)||(mModel?.getModelID() == 18))
+                        isRiderModeEnable = mSupportedRows!!.contains(0) && (riderModeEnable || (mModel?.modelID == 2) || (mModel?.modelID == 3)||
+                                (mModel?.modelID == 15)||(mModel?.modelID == 17)||(mModel?.modelID == 18))
                         ktrcValue = if (settings.getKTRCUserValue() == 0xFF || settings.getKTRCUserValue() == it) {
                             it
                         } else {
                             settings.getKTRCUserValue()
                         }
-                        ktcrHolder.bind(mModel?.getModelID(),ktrcValue, isRiderModeEnable, isLockedMode, mErrorKTRCValue, mChangedRows.contains(HOLDER_KTRC),rainModeValue)
+                        ktcrHolder.bind(mModel?.modelID,ktrcValue, isRiderModeEnable, isLockedMode, mErrorKTRCValue, mChangedRows.contains(HOLDER_KTRC),rainModeValue)
                     }
                 } else {
 
                     ktcrHolder.bind(null,0xFF, false, false, false, false,0xFF)
                 }
-                updateActiveState(ktcrHolder.getLabel(), ktcrHolder.getValue(), ktcrHolder.getIcon(), 0)
+                updateActiveState(ktcrHolder.label, ktcrHolder.value, ktcrHolder.icon, 0)
                 // Only models outside isLockedMode let riderModeEnable override the row's alpha.
                 if (!isLockedMode) {
                     if (isRiderModeEnable) {
-                        updateActiveStateRiderMode(ktcrHolder.getLabel(), ktcrHolder.getValue(), ktcrHolder.getIcon())
+                        updateActiveStateRiderMode(ktcrHolder.label, ktcrHolder.value, ktcrHolder.icon)
                     }
                 }
             }
@@ -333,7 +333,7 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                 val kecsModeHolder = holder as VehicleSettingsKECSModeViewHolder
                 var isRiderModeEnable = false
                 val settings = mSettings
-                if ((settings != null) && (mModel?.getModelID() != 21) && (mModel?.getModelID() != 22)) {
+                if ((settings != null) && (mModel?.modelID != 21) && (mModel?.modelID != 22)) {
                     settings.getKECSModeValue()?.let {
                         // KECS and the four suspension rows follow riderModeEnable only when their
                         // feature number is supported.
@@ -351,9 +351,9 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                 } else {
                     kecsModeHolder.bind(0xFF, mHolderKECSModeUnfold, false, false, false)
                 }
-                updateActiveState(kecsModeHolder.getLabel(), kecsModeHolder.getValue(), kecsModeHolder.getIcon(), 8)
+                updateActiveState(kecsModeHolder.label, kecsModeHolder.value, kecsModeHolder.icon, 8)
                 if (isRiderModeEnable) {
-                    updateActiveStateRiderMode(kecsModeHolder.getLabel(), kecsModeHolder.getValue(), kecsModeHolder.getIcon())
+                    updateActiveStateRiderMode(kecsModeHolder.label, kecsModeHolder.value, kecsModeHolder.icon)
                 }
 
             }
@@ -362,7 +362,7 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                 val frTensHolder = holder as VehicleSettingsFrTensViewHolder
                 var isRiderModeEnable = false
                 val settings = mSettings
-                if ((settings != null) && (mModel?.getModelID() != 21) && (mModel?.getModelID() != 22)) {
+                if ((settings != null) && (mModel?.modelID != 21) && (mModel?.modelID != 22)) {
                     settings.getFrTensValue()?.let {
                         isRiderModeEnable = mSupportedRows!!.contains(10) && riderModeEnable
                         val frTensValue = if (settings.getFrTensUserValue() == 0xFF || settings.getFrTensUserValue() == it) {
@@ -375,11 +375,11 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                 } else {
                     frTensHolder.bind(0xFF, false, false, false)
                 }
-                updateActiveState(frTensHolder.getLabel(), frTensHolder.getValue(), 10)
+                updateActiveState(frTensHolder.label, frTensHolder.value, 10)
                 if (isRiderModeEnable) {
                     // The suspension rows have no icon, so null is passed and only the two texts
                     // change alpha.
-                    updateActiveStateRiderMode(frTensHolder.getLabel(), frTensHolder.getValue(), null)
+                    updateActiveStateRiderMode(frTensHolder.label, frTensHolder.value, null)
                 }
             }
 
@@ -387,7 +387,7 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                 val frCompHolder = holder as VehicleSettingsFrCompViewHolder
                 var isRiderModeEnable = false
                 val settings = mSettings
-                if ((settings != null) && (mModel?.getModelID() != 21) && (mModel?.getModelID() != 22)) {
+                if ((settings != null) && (mModel?.modelID != 21) && (mModel?.modelID != 22)) {
                     settings.getFrCompValue()?.let {
                         isRiderModeEnable = mSupportedRows!!.contains(9) && riderModeEnable
                         val frCompValue = if (settings.getFrCompUserValue() == 0xFF || settings.getFrCompUserValue() == it) {
@@ -400,10 +400,10 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                 } else {
                     frCompHolder.bind(0xFF, false, false, false)
                 }
-                updateActiveState(frCompHolder.getLabel(), frCompHolder.getValue(), 9)
+                updateActiveState(frCompHolder.label, frCompHolder.value, 9)
 
                 if (isRiderModeEnable) {
-                    updateActiveStateRiderMode(frCompHolder.getLabel(), frCompHolder.getValue(),null)
+                    updateActiveStateRiderMode(frCompHolder.label, frCompHolder.value,null)
                 }
             }
 
@@ -411,7 +411,7 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                 val rrTensHolder = holder as VehicleSettingsRrTensViewHolder
                 var isRiderModeEnable = false
                 val settings = mSettings
-                if ((settings != null) && (mModel?.getModelID() != 21) && (mModel?.getModelID() != 22)) {
+                if ((settings != null) && (mModel?.modelID != 21) && (mModel?.modelID != 22)) {
                     settings.getRrTensValue()?.let {
                         isRiderModeEnable = mSupportedRows!!.contains(HOLDER_KQS) && riderModeEnable
                         val rrTensValue = if (settings.getRrTensUserValue() == 0xFF || settings.getRrTensUserValue() == it) {
@@ -426,9 +426,9 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                 }
                 // HOLDER_KQS stands for feature number 12 here. Renumbering the holder constants
                 // would change this check.
-                updateActiveState(rrTensHolder.getLabel(), rrTensHolder.getValue(), HOLDER_KQS)
+                updateActiveState(rrTensHolder.label, rrTensHolder.value, HOLDER_KQS)
                 if (isRiderModeEnable) {
-                    updateActiveStateRiderMode(rrTensHolder.getLabel(), rrTensHolder.getValue(), null)
+                    updateActiveStateRiderMode(rrTensHolder.label, rrTensHolder.value, null)
                 }
             }
 
@@ -436,7 +436,7 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                 val rrCompHolder = holder as VehicleSettingsRrCompViewHolder
                 var isRiderModeEnable = false
                 val settings = mSettings
-                if ((settings != null) && (mModel?.getModelID() != 21) && (mModel?.getModelID() != 22)) {
+                if ((settings != null) && (mModel?.modelID != 21) && (mModel?.modelID != 22)) {
                     settings.getRrCompValue()?.let {
                         isRiderModeEnable = mSupportedRows!!.contains(HOLDER_RIDING_SUPPORT) && riderModeEnable
                         val rrCompValue = if (settings.getRrCompUserValue() == 0xFF || settings.getRrCompUserValue() == it) {
@@ -450,16 +450,16 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                     rrCompHolder.bind(0xFF, false, false, false)
                 }
                 // HOLDER_RIDING_SUPPORT stands for feature number 11 here.
-                updateActiveState(rrCompHolder.getLabel(), rrCompHolder.getValue(), HOLDER_RIDING_SUPPORT)
+                updateActiveState(rrCompHolder.label, rrCompHolder.value, HOLDER_RIDING_SUPPORT)
                 if (isRiderModeEnable) {
-                    updateActiveStateRiderMode(rrCompHolder.getLabel(), rrCompHolder.getValue(), null)
+                    updateActiveStateRiderMode(rrCompHolder.label, rrCompHolder.value, null)
                 }
             }
 
             HOLDER_PAYLOAD_MODE -> {
                 val payloadModeHolder = holder as VehicleSettingsPayloadModeViewHolder
                 val settings = mSettings
-                if ((settings != null) && (mModel?.getModelID() != 21) && (mModel?.getModelID() != 22)) {
+                if ((settings != null) && (mModel?.modelID != 21) && (mModel?.modelID != 22)) {
                     settings.getPreloadModeValue()?.let {
                         val preloadValue = if ((settings.getPreloadModeUserValue() == 0xFF) || (settings.getPreloadModeUserValue() == it)) {
                             it
@@ -473,13 +473,13 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                 }
                 // HOLDER_FR_COMP stands for feature number 6, the same number bind receives just
                 // above.
-                updateActiveState(payloadModeHolder.getLabel(), payloadModeHolder.getValue(), HOLDER_FR_COMP)
+                updateActiveState(payloadModeHolder.label, payloadModeHolder.value, HOLDER_FR_COMP)
             }
 
             HOLDER_LOAD_ADJ -> {
                 val loadAdjHolder = holder as VehicleSettingsLoadAdjustmentViewHolder
                 val settings = mSettings
-                if ((settings != null) && (mModel?.getModelID() != 21) && (mModel?.getModelID() != 22)) {
+                if ((settings != null) && (mModel?.modelID != 21) && (mModel?.modelID != 22)) {
                     settings.getLoadAdjustmentValue()?.let {
                         val loadAdjValue = if ((settings.getLoadAdjustmentUserValue() == 0xFF) || (settings.getLoadAdjustmentUserValue() == it)) {
                             it
@@ -492,7 +492,7 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                     loadAdjHolder.bind(0xFF, false, false, false)
                 }
                 // HOLDER_FR_TENS stands for feature number 5, matching the bind call above.
-                updateActiveState(loadAdjHolder.getLabel(), loadAdjHolder.getValue(), HOLDER_FR_TENS)
+                updateActiveState(loadAdjHolder.label, loadAdjHolder.value, HOLDER_FR_TENS)
             }
 
             HOLDER_KQS -> {
@@ -501,9 +501,9 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                 val isEnable = true
                 // isColor is true only for model ID 2. On the placeholder path true is passed in
                 // its place.
-                val isColor = mModel?.getModelID() == 2
+                val isColor = mModel?.modelID == 2
                 val settings = mSettings
-                if ((settings != null) && (mModel?.getModelID() != 21) && (mModel?.getModelID() != 22)) {
+                if ((settings != null) && (mModel?.modelID != 21) && (mModel?.modelID != 22)) {
                     settings.getKQSValue()?.let {
                         val kqsValue = if ((settings.getKQSUserValue() == 0xFF) || (settings.getKQSUserValue() == it)) {
                             it
@@ -517,16 +517,16 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                 }
                 // The cast to TextView selects the overload that only sets alpha. Unlike the
                 // Switch overload, it never changes isClickable on the switch.
-                updateActiveState(kqsHolder.getLabel(), kqsHolder.getSwitch() as TextView, kqsHolder.getImage(), 2)
+                updateActiveState(kqsHolder.label, kqsHolder.switch as TextView, kqsHolder.image, 2)
             }
 
             HOLDER_KEBC -> {
                 Log.i(TAG, "HOLDER_KEBC")
                 val kebcHolder = holder as VehicleSettingsKEBCViewHolder
                 val isEnable = true
-                val isColor = mModel?.getModelID() == 2
+                val isColor = mModel?.modelID == 2
                 val settings = mSettings
-                if ((settings != null) && (mModel?.getModelID() != 21) && (mModel?.getModelID() != 22)) {
+                if ((settings != null) && (mModel?.modelID != 21) && (mModel?.modelID != 22)) {
                     settings.getKEBCValue()?.let {
                         val kebcValue = if ((settings.getKEBCUserValue() == 0xFF) || (settings.getKEBCUserValue() == it)) {
                             it
@@ -539,16 +539,16 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                     kebcHolder.bind(0xFF, isEnable, false, false, false)
 
                 }
-                updateActiveState(kebcHolder.getLabel(), kebcHolder.getSwitch() as TextView, kebcHolder.getImage(), 3)
+                updateActiveState(kebcHolder.label, kebcHolder.switch as TextView, kebcHolder.image, 3)
             }
 
             HOLDER_COMMENTS -> {
                 val commentsHolder = holder as VehicleSettingsCommentsViewHolder
 
                 // Comments are blank for model IDs 21 and 22 and when no settings are loaded.
-                val isCommentsEnable = (mModel?.getModelID() != 21)
+                val isCommentsEnable = (mModel?.modelID != 21)
                 mSettings?.let {
-                    if ((!isCommentsEnable) || (mModel?.getModelID() == 22)) {
+                    if ((!isCommentsEnable) || (mModel?.modelID == 22)) {
                         commentsHolder.bind("")
                     } else {
                         commentsHolder.bind(it.getCommentsValue())
@@ -556,7 +556,7 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                 } ?: run {
                     commentsHolder.bind("")
                 }
-                updateActiveCommentsState(commentsHolder.getLabel(), commentsHolder.getValue())
+                updateActiveCommentsState(commentsHolder.label, commentsHolder.value)
             }
             else -> {
 
@@ -1097,7 +1097,7 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
     fun updateModel(model: VehicleModel) {
         // Only the model changes. mSupportedRows keeps the features of the previous updateSettings
         // call.
-        Log.i(TAG, "updateModel model =${model.getCommercialName()}")
+        Log.i(TAG, "updateModel model =${model.commercialName}")
         mModel = model
         notifyDataSetChanged()
     }
@@ -1107,7 +1107,7 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
       * clearing errors and recomputing highlights, because binding reads mSupportedRows with !!.
       */
      fun updateSettings(settings: VehicleSettingsInterface, model: VehicleModel) {
-        Log.i(TAG, "updateSettings Data: $settings model =${model.getCommercialName()}")
+        Log.i(TAG, "updateSettings Data: $settings model =${model.commercialName}")
         mSettings = settings
         mModel = model
 
@@ -1615,7 +1615,7 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
 
         // For model ID 4 the comments field is dimmed and cannot be edited. Every other model gets
         // full alpha and editing.
-        if (mModel?.getModelID() == 4) {
+        if (mModel?.modelID == 4) {
             labelValue.alpha = DEACTIVATED_ALPHA
             labelValue.isEnabled = false
             labelText.alpha = DEACTIVATED_ALPHA

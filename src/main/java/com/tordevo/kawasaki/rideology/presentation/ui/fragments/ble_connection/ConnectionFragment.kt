@@ -122,7 +122,7 @@ class ConnectionFragment : Fragment(), ConnectionPresenterListener, ScanningFrag
         Log.i(TAG, "setConnectionFragments (DeviceFragment)")
         // The device is set before the transaction is committed, so DeviceFragment already holds
         // it when its view is created.
-        mFragmentConnection.setMDevice(device)
+        mFragmentConnection.mDevice = device
         childFragmentManager.beginTransaction().apply {
             setCustomAnimations(R.animator.slide_in_left_enter, R.animator.slide_in_left_exit)
             replace(R.id.fragmentContainer, mFragmentConnection, TAG_CONNECTION)

@@ -99,10 +99,9 @@ class DeviceFragment : Fragment(), ToolBarViewListener, DevicePresenter.View {
             binding.connect.backgroundTintList = ContextCompat.getColorStateList(requireContext(), R.color.colorButtonDark)
             binding.connect.setText(R.string.connecting)
         } else if (state == BLEConnectionState.CONNECTED) {
-            // currentDevice is lateinit, so onCurrentDeviceFound must run before a CONNECTED state
-            // arrives or this throws. If a different device is connected, this screen keeps the
-            // disconnected look with the button disabled.
-            if (currentDevice.address == mDevice?.address) {
+            // Compared with the device BLEManager holds now. If a different device is connected,
+            // this screen keeps the disconnected look with the button disabled.
+            if (BLEManager.device.get()?.address == mDevice?.address) {
                 binding.imageBike.alpha = ALPHA_CONNECTED
                 binding.imageBike.setColorFilter(Color.rgb(69, 176, 53))
                 binding.connect.isEnabled = false
@@ -111,7 +110,7 @@ class DeviceFragment : Fragment(), ToolBarViewListener, DevicePresenter.View {
                 // The model name is read 300 ms later rather than immediately.
                 Handler().postDelayed({
                     android.util.Log.i(TAG, "Update Bike model")
-                    binding.model?.text = VehicleModelDataSource.getLastVehicleModelPaired()?.commercialName
+                    binding.model?.text = VehicleModelDataSource.lastVehicleModelPaired?.commercialName
 
                 }, DELAY)
                 showDeleteWhiteListButton()
@@ -206,7 +205,7 @@ class DeviceFragment : Fragment(), ToolBarViewListener, DevicePresenter.View {
     private fun initToolBar() {
         android.util.Log.i(TAG, "initToolBar")
         binding.toolBar.setListener(this)
-        binding.toolBar.title = "Device"
+        binding.toolBar.setTitle("Device")
         binding.toolBar.setLeftButton(R.drawable.ic_back)
     }
 

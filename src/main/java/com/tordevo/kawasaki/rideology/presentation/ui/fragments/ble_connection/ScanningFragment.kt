@@ -177,7 +177,7 @@ class ScanningFragment : Fragment(), ScanningPresenter.View, ToolBarViewListener
     private fun initToolBar() {
         Log.i(TAG, "initToolBar")
         binding.apply {
-            toolBar.title = "Pairing"
+            toolBar.setTitle("Pairing")
             toolBar.setLeftButton(R.drawable.ic_back)
             toolBar.setRightButton(R.drawable.ic_refresh)
             toolBar.setListener(this@ScanningFragment)
@@ -185,7 +185,7 @@ class ScanningFragment : Fragment(), ScanningPresenter.View, ToolBarViewListener
     }
 
     private fun initRecyclerView() {
-        mAdapter.setListener(this)
+        mAdapter.listener = this
 
         binding.recyclerView.apply {
             setHasFixedSize(true)

@@ -815,7 +815,7 @@ class GeneralSettingsFragment : Fragment(), GeneralSettingsAdapterListener,
     private fun updateVehicleModel() {
         // A paired model must be stored, because a null result throws here. This runs from init
         // when connected, on every onResume and on every settings result.
-        val vehicleModelPaired = VehicleModelDataSource.getLastVehicleModelPaired()!!
+        val vehicleModelPaired = VehicleModelDataSource.lastVehicleModelPaired!!
         Log.i(
             TAG,
             "Update vehicle model to : ${vehicleModelPaired.modelID}"

@@ -117,6 +117,6 @@ class SettingsFragment : Fragment(), SettingsPresenterListener {
 
     private fun initToolBar() {
         Log.i(TAG, "initToolBar")
-        binding.toolBar.title = "Tuning"
+        binding.toolBar.setTitle("Tuning")
     }
 }

@@ -93,7 +93,7 @@ class SettingsFragment: Fragment(), NewSettingsAdapter.Listener, NewSettingsPres
     }
 
     override fun showDevice(device: BLEDevice) {
-        mAdapter.setDescription(description = device.name)
+        mAdapter.description = device.name
     }
 
     override fun onConnectionStabilised() {
@@ -104,14 +104,14 @@ class SettingsFragment: Fragment(), NewSettingsAdapter.Listener, NewSettingsPres
         val rssi:Int? = BLEManager.device.get()?.rssi
         val name:String? = BLEManager.device.get()?.name
 
-        mAdapter.updateConnection(rssi = rssi, name = name)
+        mAdapter.updateConnection(rssi = rssi, connectedTo = name)
     }
 
     override fun onConnectionLost() {
         Log.i(TAG, "onConnectionLost")
 
         // Null rssi and name mark the disconnected state.
-        mAdapter.updateConnection(rssi = null, name = null)
+        mAdapter.updateConnection(rssi = null, connectedTo = null)
     }
 
     /**
@@ -133,7 +133,7 @@ class SettingsFragment: Fragment(), NewSettingsAdapter.Listener, NewSettingsPres
     }
 
     private fun initToolbar() {
-        binding.toolBar.title = "Settings"
+        binding.toolBar.setTitle("Settings")
     }
 
     private fun initRecyclerView() {

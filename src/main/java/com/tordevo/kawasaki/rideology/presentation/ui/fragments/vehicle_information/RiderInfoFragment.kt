@@ -81,7 +81,7 @@ class RiderInfoFragment : Fragment(), RiderInfoPresenterListener, MainActivity.R
         mPresenter.onCreate(savedInstanceState)
         // MainActivity keeps this fragment as its rider info listener from here on; nothing in
         // this class unregisters it.
-        MainActivity.setRiderInfoListener(this)
+        MainActivity.riderInfoListener = this
     }
 
     override fun onResume() {
@@ -108,7 +108,7 @@ class RiderInfoFragment : Fragment(), RiderInfoPresenterListener, MainActivity.R
     override fun onCurrentDevice(device: BLEDevice?) {
 
         Log.i(TAG,"onCurrentDevice: ${device?.name} : ${device?.address}")
-        val isConnected = (BLEManager.getState().get() == BLEConnectionState.CONNECTED)
+        val isConnected = (BLEManager.state.get() == BLEConnectionState.CONNECTED)
         // The device is stored even when disconnected, because setConnectionStateFor falls back to
         // device?.name when no custom name is saved.
         this.device = device
@@ -124,7 +124,7 @@ class RiderInfoFragment : Fragment(), RiderInfoPresenterListener, MainActivity.R
         Log.i(TAG,"onVehicleModelNotReceived")
         // Passes the last known mModel, which may be null or a previous vehicle, while the list
         // itself is switched to VehicleModel(255).
-        setConnectionStateFor(BLEManager.getState().get() == BLEConnectionState.CONNECTED, mModel)
+        setConnectionStateFor(BLEManager.state.get() == BLEConnectionState.CONNECTED, mModel)
         mAdapter.updateVehicleModel(VehicleModel(255))
         // Setting the same adapter again makes the RecyclerView discard its current rows and bind
         // every item afresh for the new model.
@@ -134,7 +134,7 @@ class RiderInfoFragment : Fragment(), RiderInfoPresenterListener, MainActivity.R
     override fun onUpdateVehicleModel(model: VehicleModel) {
         mModel = model
         Log.i(TAG, "onUpdateVehicleModel: model= ${model.modelID}")
-        setConnectionStateFor(BLEManager.getState().get() == BLEConnectionState.CONNECTED, mModel)
+        setConnectionStateFor(BLEManager.state.get() == BLEConnectionState.CONNECTED, mModel)
         mAdapter.updateVehicleModel(model)
         binding?.recyclerView?.adapter = mAdapter
     }
@@ -182,8 +182,8 @@ class RiderInfoFragment : Fragment(), RiderInfoPresenterListener, MainActivity.R
 
 
     override fun onDisconnectionEvent() {
-        Log.i(TAG, "onDisconnectionEvent: ${BLEManager.getState().get()}  ")
-        setConnectionStateFor(BLEManager.getState().get() == BLEConnectionState.CONNECTED, mModel)
+        Log.i(TAG, "onDisconnectionEvent: ${BLEManager.state.get()}  ")
+        setConnectionStateFor(BLEManager.state.get() == BLEConnectionState.CONNECTED, mModel)
     }
 
     override fun onUpdateUnitsAndFormat(distanceUnit: Int, mileageUnit: Int, dateFormat: Int, clockFormat: Int) {
@@ -193,7 +193,7 @@ class RiderInfoFragment : Fragment(), RiderInfoPresenterListener, MainActivity.R
         // Update the adapter.
         mAdapter.updateUnitsAndFormats(distanceUnit, mileageUnit, dateFormat, clockFormat)
         // Update the UI label.
-        VehicleModelDataSource.getLastVehicleModelPaired()?.let {
+        VehicleModelDataSource.lastVehicleModelPaired?.let {
             // Re-renders the stored date so the label follows the newly chosen date and clock
             // format.
             updateLastConnectionDate(it)
@@ -278,7 +278,7 @@ class RiderInfoFragment : Fragment(), RiderInfoPresenterListener, MainActivity.R
     private fun initToolbar() {
         binding?.let{
             val toolBar : ToolBarView = it.toolBar ?: return
-            toolBar.title = "Vehicle Information"
+            toolBar.setTitle("Vehicle Information")
         }
     }
 
@@ -370,14 +370,14 @@ class RiderInfoFragment : Fragment(), RiderInfoPresenterListener, MainActivity.R
         Log.i(TAG, "setConnectionStateFor: model= ${model?.commercialName} isConnected:= $connected")
 
         binding?.let{
-            val unreachableColor = ContextCompat.getColor(RideologyApp.getInstance().baseContext,
+            val unreachableColor = ContextCompat.getColor(RideologyApp.instance.baseContext,
                 R.color.colorTextGray)
             // A TextView only runs a marquee ellipsis while it is selected.
             it.tvAdvertisingName.isSelected = true
 
             //Shared preferences
             //Use shared preference to retrieve the name of the last used device
-            val sharedPreference = RideologyApp.getInstance().applicationContext.getSharedPreferences("rideology_shared_preferences",
+            val sharedPreference = RideologyApp.instance.applicationContext.getSharedPreferences("rideology_shared_preferences",
                 Context.MODE_PRIVATE)
 
             if (connected) {
@@ -392,15 +392,15 @@ class RiderInfoFragment : Fragment(), RiderInfoPresenterListener, MainActivity.R
                 it.tvConnectionState.setText(R.string.connected)
                 it.tvAdvertisingName.text = if(sharePrefDeviceName.isNullOrEmpty()) device?.name else sharePrefDeviceName
                 it.tvCommercialName.text = model?.commercialName
-                val color = ContextCompat.getColor(RideologyApp.getInstance().baseContext, R.color.colorAccent)
-                val colorTextGray = ContextCompat.getColor(RideologyApp.getInstance().baseContext, R.color.colorWhite)
+                val color = ContextCompat.getColor(RideologyApp.instance.baseContext, R.color.colorAccent)
+                val colorTextGray = ContextCompat.getColor(RideologyApp.instance.baseContext, R.color.colorWhite)
                 it.tvConnectionState.setTextColor(color)
                 it.tvAdvertisingName.setTextColor(colorTextGray)
                 it.tvCommercialName.setTextColor(colorTextGray)
                 it.tvUpdate.setTextColor(color)
                 it.tvUpdate.text = activity?.getText(R.string.update)
 
-                it.tvDate.setTextColor(ContextCompat.getColor(RideologyApp.getInstance().baseContext, R.color.colorWhite))
+                it.tvDate.setTextColor(ContextCompat.getColor(RideologyApp.instance.baseContext, R.color.colorWhite))
                 // While connected, the label shows the current time, and that moment is recorded
                 // as the model's last connection date when the model is known.
                 val date = Date()
@@ -429,7 +429,7 @@ class RiderInfoFragment : Fragment(), RiderInfoPresenterListener, MainActivity.R
                 it.tvAdvertisingName.text = if(sharePrefDeviceName.isNullOrEmpty()) device?.name else sharePrefDeviceName
                 it.tvCommercialName.text = model?.commercialName
 
-                val colorTextWhite = ContextCompat.getColor(RideologyApp.getInstance().baseContext,
+                val colorTextWhite = ContextCompat.getColor(RideologyApp.instance.baseContext,
                     R.color.colorTextWhite)
                 it.tvConnectionState.setTextColor(colorTextWhite)
                 it.tvUpdate.setTextColor(colorTextWhite)
@@ -579,7 +579,7 @@ class RiderInfoFragment : Fragment(), RiderInfoPresenterListener, MainActivity.R
         // The presenter update is requested first, then the header is redrawn straight away from
         // the current BLE state and the last model.
         mPresenter.update()
-        setConnectionStateFor(BLEManager.getState().get() == BLEConnectionState.CONNECTED, mModel)
+        setConnectionStateFor(BLEManager.state.get() == BLEConnectionState.CONNECTED, mModel)
     }
 
 

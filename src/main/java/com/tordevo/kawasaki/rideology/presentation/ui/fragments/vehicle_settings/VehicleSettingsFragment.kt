@@ -46,7 +46,7 @@ class VehicleSettingsFragment : Fragment(),
      * This runs at construction, before any view exists. Later callbacks replace it with the model
      * they receive.
      */
-    private var mModel : VehicleModel? = VehicleModelDataSource.getLastVehicleModelPaired()
+    private var mModel : VehicleModel? = VehicleModelDataSource.lastVehicleModelPaired
     private var mFileAdapter: VehicleSettingsFilesAdapter? = VehicleSettingsFilesAdapter(this)
     private var mSettingsAdapter : VehicleSettingsAdapter? = VehicleSettingsAdapter(this)
     /**
@@ -165,7 +165,7 @@ class VehicleSettingsFragment : Fragment(),
          // Both the position and the ID must be non-null here. The action bar is hidden because
          // selecting a file replaces the long-press options.
          mPresenter?.setSelectedVehicleSettingsFilePosition(vs.settingPosition!!, model)
-         mPresenter?.setSelectedFileID(vs.ID!!, model)
+         mPresenter?.setSelectedFileID(vs.id!!, model)
          hideActionButton(animate = true)
          updateSettingsAdapterInfo(vs, model)
     }
@@ -209,7 +209,7 @@ class VehicleSettingsFragment : Fragment(),
         settingsFile: VehicleSettingsInterface,
         fileId : Int
     ) {
-        Log.i(TAG,"onUpdateVehicleSettings settingsFileId= ${settingsFile.ID}")
+        Log.i(TAG,"onUpdateVehicleSettings settingsFileId= ${settingsFile.id}")
         // Only the file with this ID is replaced in the file list. The settings table is left
         // untouched.
         updateFilesAdapterInfoForID(settingsFile, fileId)

@@ -26,6 +26,7 @@ class CallNotifyViewHolder(
      * checked is then ignored and mChecked keeps its last value.
      */
     fun bind(checked: Boolean, enabled: Boolean) {
+        switch.setOnCheckedChangeListener(null)
         if(enabled){
             mTitle.alpha = 1f
             mContainer.alpha = 1f

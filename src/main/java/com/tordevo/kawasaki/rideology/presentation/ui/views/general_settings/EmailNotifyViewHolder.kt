@@ -27,6 +27,7 @@ class EmailNotifyViewHolder(
      * checked is then ignored.
      */
     fun bind(checked: Boolean, enabled: Boolean) {
+        switch.setOnCheckedChangeListener(null)
         if(enabled){
             mTitle.alpha = 1f
             mContainer.alpha = 1f

@@ -23,8 +23,8 @@ class VehicleSettingsCommentsViewHolder(view: View,
     : RecyclerView.ViewHolder(view) {
     private var mView: View = view
     private var mListener: VehicleSettingsCommentsViewHolderListener = listener
-    var value: EditText = view.findViewById(R.id.valueEdit)
-    val label: TextView = mView.findViewById(R.id.labelText)
+    var value: EditText = view.findViewById(R.id.valueEdit)!!
+    val label: TextView = mView.findViewById(R.id.labelText)!!
     var memoText: String = ""
     var isFocusOnEditText: Boolean = false
 
@@ -47,7 +47,7 @@ class VehicleSettingsCommentsViewHolder(view: View,
                         && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
                 mListener.onCommentsChanged(value.text.toString())
                 val imm: InputMethodManager =
-                        RideologyApp.getInstance().
+                        RideologyApp.instance.
                             getSystemService(
                                 Context.INPUT_METHOD_SERVICE
                             ) as InputMethodManager

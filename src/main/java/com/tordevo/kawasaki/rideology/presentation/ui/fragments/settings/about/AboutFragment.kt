@@ -96,7 +96,7 @@ class AboutFragment: Fragment(), ToolBarViewListener, AboutPresenterListener {
 
         binding.toolBar.setListener(listener = this)
         binding.toolBar.setTitle("About")
-        binding.toolBar.setLeftButton(drawableId = R.drawable.ic_back)
+        binding.toolBar.setLeftButton(icon = R.drawable.ic_back)
     }
 
     private fun initWebView(){

@@ -157,7 +157,7 @@ class TermsAndConditionsFragment: Fragment(), ToolBarViewListener, TermsAndCondi
             }
         }
 
-        val webViewAssetLoader = LocalContentWebViewClient.getWebViewAssetLoader()
+        val webViewAssetLoader = LocalContentWebViewClient.webViewAssetLoader
         binding?.webView?.webViewClient = LocalContentWebViewClient(webViewAssetLoader)
 
         // Disable web contents debugging

@@ -1,0 +1,12 @@
+package com.tordevo.kawasaki.rideology.domain.interactors.vehicle_settings
+
+import com.tordevo.kawasaki.rideology.data.entities.ble_connection.VehicleModel
+import com.tordevo.kawasaki.rideology.data.entities.vehicle_settings.VehicleSettingsInterface
+
+/**
+ * Outcome of ExistVehicleSettingsFileUseCase.
+ */
+interface ExistVehicleSettingsFileUseCaseListener {
+    fun onVehicleSettingsFileFound(model: VehicleModel, vs: VehicleSettingsInterface)
+    fun onVehicleSettingsFileNotFound(model: VehicleModel)
+}

@@ -1,0 +1,11 @@
+package com.tordevo.kawasaki.rideology.domain.interactors.vehicle_settings.update_setting
+
+import com.tordevo.kawasaki.rideology.data.entities.ble_connection.VehicleModel
+
+/**
+ * Outcome of a Comments user value update in a settings file.
+ */
+interface UpdateVehicleSettingsFileCommentsUseCaseListener {
+    fun onVehicleSettingsCommentsUpdatedFor(model: VehicleModel, headerID: Int, newValue: String)
+    fun onVehicleSettingsCommentsUpdatedFail()
+}

@@ -1,0 +1,11 @@
+package com.tordevo.kawasaki.rideology.domain.interactors.vehicle_settings.update_setting
+
+import com.tordevo.kawasaki.rideology.data.entities.ble_connection.VehicleModel
+
+/**
+ * Outcome of a KLCM user value update in a settings file.
+ */
+interface UpdateVehicleSettingsFileKLCMUseCaseListener {
+    fun onVehicleSettingsKLCMUpdatedFor(model: VehicleModel, headerID: Int, newValue: String)
+    fun onVehicleSettingsKLCMUpdatedFail()
+}

@@ -1,0 +1,11 @@
+package com.tordevo.kawasaki.rideology.domain.interactors.vehicle_settings.update_setting
+
+import com.tordevo.kawasaki.rideology.data.entities.ble_connection.VehicleModel
+
+/**
+ * Outcome of a PowerMode user value update in a settings file.
+ */
+interface UpdateVehicleSettingsFilePowerModeUseCaseListener {
+    fun onVehicleSettingsPowerModeUpdatedFor(model: VehicleModel, headerID: Int, newValue: String)
+    fun onVehicleSettingsPowerModeUpdatedFail()
+}

@@ -1,0 +1,8 @@
+package com.tordevo.kawasaki.rideology.presentation.ui.fragments.settings.manual
+
+/**
+ * Back from the manual page to its container.
+ */
+interface ManualFragmentListener {
+    fun onBackFromManual()
+}

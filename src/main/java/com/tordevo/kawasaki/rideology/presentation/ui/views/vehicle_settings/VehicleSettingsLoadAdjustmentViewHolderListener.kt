@@ -1,0 +1,8 @@
+package com.tordevo.kawasaki.rideology.presentation.ui.views.vehicle_settings
+
+/**
+ * A tap asking to change the load adjustment.
+ */
+interface VehicleSettingsLoadAdjustmentViewHolderListener {
+    fun onLoadAdjustmentChanged()
+}
