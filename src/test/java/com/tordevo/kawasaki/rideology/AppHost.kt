@@ -1,15 +1,21 @@
 package com.tordevo.kawasaki.rideology
 
 import android.app.Activity
+import android.app.Service
+import android.content.ComponentName
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.os.Looper
+import android.graphics.Rect
 import android.view.View
+import android.webkit.WebView
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import java.time.Duration
 
 /**
@@ -20,16 +26,41 @@ import java.time.Duration
 class AppHost(private val onScreen: (Activity) -> Unit = {}) {
 
     private val controllers = HashMap<Activity, ActivityController<out Activity>>()
+    private val services = HashMap<String, ServiceController<out Service>>()
+    private val created = HashSet<String>()
+    private val shownUrls = HashMap<WebView, String>()
+    private var current: Activity? = null
+    private val app = RuntimeEnvironment.getApplication()
 
     /** Starts the app from its launcher and returns the screen it settles on. */
-    fun launch(): Activity = follow(start(Intent(Intent.ACTION_MAIN).setClass(
-        RuntimeEnvironment.getApplication(), SplashActivity::class.java)))
+    fun launch(): Activity {
+        // bindService answers with the binder of the app's own services (those no system permission
+        // guards); a service is created when it is first started.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services
+            ?.filter { it.permission == null }?.forEach {
+                val intent = Intent().setComponent(ComponentName(app, it.name))
+                shadowOf(app).setComponentNameAndServiceForBindService(intent.component, controller(intent).get().onBind(intent))
+            }
+        return follow(start(Intent(Intent.ACTION_MAIN).setClass(app, SplashActivity::class.java)))
+    }
+
+    /** The app's service named by [intent], created as Android would on first start. */
+    fun service(intent: Intent): Service = controller(intent).let {
+        if (created.add(intent.component!!.className)) it.create()
+        it.get()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun controller(intent: Intent): ServiceController<out Service> = services.getOrPut(intent.component!!.className) {
+        Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent)
+    }
 
     /** Taps the visible view showing [text] on [activity] and returns the screen the app settles on. */
     fun press(activity: Activity, text: String): Activity {
         val view = visibleViews(activity.window.decorView).firstOrNull { it is TextView && it.text.toString() == text }
             ?: throw AssertionError("No visible \"$text\" on ${activity.javaClass.simpleName}: ${texts(activity)}")
-        view.performClick()
+        // The tap lands on the view, or on the clickable row or item that holds it.
+        generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
         return follow(activity)
     }
 
@@ -41,6 +72,7 @@ class AppHost(private val onScreen: (Activity) -> Unit = {}) {
             run(STEP_MS)
             left -= STEP_MS
             val next = shadowOf(current).nextStartedActivity ?: continue
+            if (next.component == null) { println(">> the app asks the system for ${next.action}"); continue }
             val previous = current
             current = start(next)
             controllers.remove(previous)?.let { if (previous.isFinishing) it.pause().stop().destroy() else it.pause().stop() }
@@ -54,6 +86,7 @@ class AppHost(private val onScreen: (Activity) -> Unit = {}) {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         val controller = Robolectric.buildActivity(type, intent).setup()
         controllers[controller.get()] = controller
+        current = controller.get()
         run(SETTLE_MS)
         onScreen(controller.get())
         return controller.get()
@@ -64,7 +97,27 @@ class AppHost(private val onScreen: (Activity) -> Unit = {}) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS))
             Thread.sleep(REAL_WAIT_MS)
             shadowOf(Looper.getMainLooper()).idle()
+            while (true) {
+                val intent = shadowOf(app).nextStartedService ?: break
+                service(intent).onStartCommand(intent, 0, 1)
+            }
+            current?.let { draw(it.window.decorView); finishPageLoads(it.window.decorView) }
         }
+    }
+
+    /** The part of a frame Robolectric leaves out: scrolling views (a pager's page change) move on. */
+    private fun draw(view: View) {
+        view.computeScroll()
+        if (view is ViewGroup) (0 until view.childCount).forEach { draw(view.getChildAt(it)) }
+    }
+
+    /** The web engine's part: each page a WebView was told to load finishes loading. */
+    private fun finishPageLoads(view: View) {
+        if (view is WebView) {
+            val url = shadowOf(view).lastLoadedUrl
+            if (url != null && shownUrls.put(view, url) != url) shadowOf(view).webViewClient?.onPageFinished(view, url)
+        }
+        if (view is ViewGroup) (0 until view.childCount).forEach { finishPageLoads(view.getChildAt(it)) }
     }
 
     companion object {
@@ -73,13 +126,26 @@ class AppHost(private val onScreen: (Activity) -> Unit = {}) {
         private const val SETTLE_MS = 300L
 
         /** The texts a user sees on [activity], in layout order. */
-        fun texts(activity: Activity): List<String> = visibleViews(activity.window.decorView)
-            .filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotEmpty() }
+        fun texts(activity: Activity): List<String> = visibleViews(activity.window.decorView).mapNotNull {
+            when (it) {
+                is TextView -> it.text.toString().trim().takeIf { text -> text.isNotEmpty() }
+                is WebView -> "[page ${shadowOf(it).lastLoadedUrl}]"
+                else -> null
+            }
+        }
 
         private fun visibleViews(view: View): List<View> {
-            if (view.visibility != View.VISIBLE || view.alpha == 0f) return emptyList()
-            val children = (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { visibleViews(group.getChildAt(it)) } }
-            return listOf(view) + (children ?: emptyList())
+            if (view.visibility != View.VISIBLE || view.alpha == 0f || rectOf(view).isEmpty) return emptyList()
+            val group = view as? ViewGroup ?: return listOf(view)
+            val children = (0 until group.childCount).map { group.getChildAt(it) }
+            // A page shown in a WebView hides what lies under it.
+            val pages = children.filter { it is WebView && it.visibility == View.VISIBLE && it.alpha > 0f }.map { rectOf(it) }
+            return listOf(view) + children.filter { child -> child is WebView || pages.none { it.contains(rectOf(child)) } }
+                .flatMap { visibleViews(it) }
         }
+
+        // Robolectric's WebView has no size of its own: a page fills the WebView's parent.
+        private fun rectOf(view: View): Rect = Rect().takeIf { view.getGlobalVisibleRect(it) }
+            ?: if (view is WebView) rectOf(view.parent as View) else Rect()
     }
 }

@@ -10,7 +10,7 @@ import com.tordevo.kawasaki.rideology.RideologyApp
 /**
  * Serves https://appassets.androidplatform.net/assets/... from the app's assets (the legal documents).
  */
-class LocalContentWebViewClient(private val assetLoader: WebViewAssetLoader) : WebViewClient() {
+open class LocalContentWebViewClient(private val assetLoader: WebViewAssetLoader) : WebViewClient() {
 
     override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest): WebResourceResponse? {
         return assetLoader.shouldInterceptRequest(request.url)

@@ -111,7 +111,7 @@ class LegalStartDocumentFragment : Fragment(), ToolBarViewListener {
         mErrorLoading = false
         binding.webView.visibility = INVISIBLE
         binding.webView.alpha = ALPHA_INVISIBLE
-        binding.webView.webViewClient = object: WebViewClient(){
+        binding.webView.webViewClient = object: LocalContentWebViewClient(LocalContentWebViewClient.webViewAssetLoader){
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 Log.i(TAG,"onPageFinished")
@@ -145,7 +145,6 @@ class LegalStartDocumentFragment : Fragment(), ToolBarViewListener {
                 handler?.proceed("HTTP_AUTH_USER_PLACEHOLDER","HTTP_AUTH_PASSWORD_PLACEHOLDER")
             }
         }
-        binding.webView.webViewClient = LocalContentWebViewClient(LocalContentWebViewClient.webViewAssetLoader)
         WebView.setWebContentsDebuggingEnabled(false)
         binding.webView.loadUrl(presenter.getUrl(documentType))
 

@@ -195,7 +195,7 @@ class PrivacyPolicyFragment : Fragment(), ToolBarViewListener, PrivacyPolicyPres
         //******************************************************************************************
         // WEB VIEW CLIENT
         //******************************************************************************************
-        binding?.webView?.webViewClient = object: WebViewClient() {
+        binding?.webView?.webViewClient = object: LocalContentWebViewClient(LocalContentWebViewClient.webViewAssetLoader) {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 Log.i(TAG, "onPageFinished")
@@ -224,9 +224,6 @@ class PrivacyPolicyFragment : Fragment(), ToolBarViewListener, PrivacyPolicyPres
                 handler?.proceed("HTTP_AUTH_USER", "HTTP_AUTH_PASSWORD")
             }
         }
-        // This assignment replaces any client set above, so local asset requests go through
-        // LocalContentWebViewClient and its shared asset loader.
-        binding?.webView?.webViewClient = LocalContentWebViewClient(LocalContentWebViewClient.webViewAssetLoader)
 
         //******************************************************************************************
         // DEBUG

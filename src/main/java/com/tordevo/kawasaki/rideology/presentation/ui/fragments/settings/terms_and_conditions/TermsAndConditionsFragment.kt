@@ -127,7 +127,7 @@ class TermsAndConditionsFragment: Fragment(), ToolBarViewListener, TermsAndCondi
         binding?.webView?.visibility = View.INVISIBLE
         // Starts fully transparent so that showWebView can fade it in from 0 to 1.
         binding?.webView?.alpha = ALPHA_INVISIBLE
-        binding?.webView?.webViewClient = object : WebViewClient() {
+        binding?.webView?.webViewClient = object : LocalContentWebViewClient(LocalContentWebViewClient.webViewAssetLoader) {
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
@@ -156,9 +156,6 @@ class TermsAndConditionsFragment: Fragment(), ToolBarViewListener, TermsAndCondi
                 handler?.proceed("HTTP_AUTH_USER_PLACEHOLDER", "HTTP_AUTH_PASSWORD_PLACEHOLDER")
             }
         }
-
-        val webViewAssetLoader = LocalContentWebViewClient.webViewAssetLoader
-        binding?.webView?.webViewClient = LocalContentWebViewClient(webViewAssetLoader)
 
         // Disable web contents debugging
         WebView.setWebContentsDebuggingEnabled(false)
