@@ -105,7 +105,7 @@ class Realm private constructor(val configuration: RealmConfiguration, private v
         checkOpen()
         if (--openCount > 0) return
         if (inTransaction) cancelTransaction()
-        openInstances.get().remove(configuration.realmFileName)
+        openInstances.get().values.remove(this)
     }
 
     internal fun <E : RealmObject> objectsOf(clazz: Class<E>): List<E> {
@@ -137,14 +137,18 @@ class Realm private constructor(val configuration: RealmConfiguration, private v
     companion object {
         private val openInstances = ThreadLocal.withInitial { HashMap<String, Realm>() }
 
-        /** Nothing to set up: the stores live in memory, not in the app's files. */
+        /** The app's files directory, where Realm keeps its files; the stores are named by path. */
+        private var directory = ""
+
         fun init(context: Context) {
+            directory = context.filesDir.absolutePath
         }
 
-        /** The store named by [configuration], the same for every getInstance in the process. */
+        /** The store of [configuration]'s file, the same for every getInstance in the process. */
         fun getInstance(configuration: RealmConfiguration): Realm {
-            val realm = openInstances.get().getOrPut(configuration.realmFileName) {
-                Realm(configuration, RealmStore.named(configuration.realmFileName))
+            val path = "$directory/${configuration.realmFileName}"
+            val realm = openInstances.get().getOrPut(path) {
+                Realm(configuration, RealmStore.named(path))
             }
             realm.openCount++
             return realm

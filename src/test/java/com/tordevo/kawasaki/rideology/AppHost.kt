@@ -27,21 +27,27 @@ class AppHost(private val onScreen: (Activity) -> Unit = {}) {
 
     private val controllers = HashMap<Activity, ActivityController<out Activity>>()
     private val services = HashMap<String, ServiceController<out Service>>()
-    private val created = HashSet<String>()
+    private val created = LinkedHashSet<String>()
+
+    /** The app's services created so far (by name), in order. */
+    val createdServices: Set<String> get() = created
     private val shownUrls = HashMap<WebView, String>()
     private var current: Activity? = null
     private val app = RuntimeEnvironment.getApplication()
 
     /** Starts the app from its launcher and returns the screen it settles on. */
-    fun launch(): Activity {
+    fun launch(): Activity = open(Intent(Intent.ACTION_MAIN).setClass(app, SplashActivity::class.java))
+
+    /** Starts the app's activity named by [intent] and returns the screen the app settles on. */
+    fun open(intent: Intent): Activity {
         // bindService answers with the binder of the app's own services (those no system permission
         // guards); a service is created when it is first started.
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services
             ?.filter { it.permission == null }?.forEach {
-                val intent = Intent().setComponent(ComponentName(app, it.name))
-                shadowOf(app).setComponentNameAndServiceForBindService(intent.component, controller(intent).get().onBind(intent))
+                val service = Intent().setComponent(ComponentName(app, it.name))
+                shadowOf(app).setComponentNameAndServiceForBindService(service.component, controller(service).get().onBind(service))
             }
-        return follow(start(Intent(Intent.ACTION_MAIN).setClass(app, SplashActivity::class.java)))
+        return follow(start(intent))
     }
 
     /** The app's service named by [intent], created as Android would on first start. */
@@ -61,6 +67,14 @@ class AppHost(private val onScreen: (Activity) -> Unit = {}) {
             ?: throw AssertionError("No visible \"$text\" on ${activity.javaClass.simpleName}: ${texts(activity)}")
         // The tap lands on the view, or on the clickable row or item that holds it.
         generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
+        return follow(activity)
+    }
+
+    /** Taps the visible view with id [viewId] (an icon without text) and returns the screen the app settles on. */
+    fun press(activity: Activity, viewId: Int): Activity {
+        val view = visibleViews(activity.window.decorView).firstOrNull { it.id == viewId }
+            ?: throw AssertionError("No visible view ${activity.resources.getResourceEntryName(viewId)} on ${activity.javaClass.simpleName}")
+        view.performClick()
         return follow(activity)
     }
 

@@ -358,7 +358,7 @@ class FakeBike private constructor(
     }
 
     private fun vehicleStatusPayload(): ByteArray {
-        return BikeBitWriter(4)
+        return BikeBitWriter(5)
             .put(wheelSpeed, L.wheelSpeed)
             .put(fiEcuCommunicationError, L.fiEcuCommunicationError)
             .put(gearPosition, L.gearPosition)
@@ -425,22 +425,23 @@ class FakeBike private constructor(
             .bytes
     }
 
+    /** A field sent as 0 is left as it is: the app sends 0 for what it does not change. */
     private fun applyVehicleSettings(scanner: BikeBitScanner) {
-        ktrc = scanner.nextInt(L.ktrc)
-        powerMode = scanner.nextInt(L.powerMode)
-        kqs = scanner.nextInt(L.kqs)
-        kebc = scanner.nextInt(L.kebc)
-        klcm = scanner.nextInt(L.klcm)
-        loadAdjustment = scanner.nextInt(L.loadAdjustment)
-        preloadMode = scanner.nextInt(L.preloadMode)
-        presetMode = scanner.nextInt(L.presetMode)
-        kecsMode = scanner.nextInt(L.kecsMode)
-        frComp = scanner.nextInt(L.frComp)
-        frTens = scanner.nextInt(L.frTens)
-        rrComp = scanner.nextInt(L.rrComp)
-        rrTens = scanner.nextInt(L.rrTens)
-        riderMode = scanner.nextInt(L.riderMode)
-        rainMode = scanner.nextInt(L.rainMode)
+        ktrc = scanner.nextInt(L.ktrc).takeIf { it != 0 } ?: ktrc
+        powerMode = scanner.nextInt(L.powerMode).takeIf { it != 0 } ?: powerMode
+        kqs = scanner.nextInt(L.kqs).takeIf { it != 0 } ?: kqs
+        kebc = scanner.nextInt(L.kebc).takeIf { it != 0 } ?: kebc
+        klcm = scanner.nextInt(L.klcm).takeIf { it != 0 } ?: klcm
+        loadAdjustment = scanner.nextInt(L.loadAdjustment).takeIf { it != 0 } ?: loadAdjustment
+        preloadMode = scanner.nextInt(L.preloadMode).takeIf { it != 0 } ?: preloadMode
+        presetMode = scanner.nextInt(L.presetMode).takeIf { it != 0 } ?: presetMode
+        kecsMode = scanner.nextInt(L.kecsMode).takeIf { it != 0 } ?: kecsMode
+        frComp = scanner.nextInt(L.frComp).takeIf { it != 0 } ?: frComp
+        frTens = scanner.nextInt(L.frTens).takeIf { it != 0 } ?: frTens
+        rrComp = scanner.nextInt(L.rrComp).takeIf { it != 0 } ?: rrComp
+        rrTens = scanner.nextInt(L.rrTens).takeIf { it != 0 } ?: rrTens
+        riderMode = scanner.nextInt(L.riderMode).takeIf { it != 0 } ?: riderMode
+        rainMode = scanner.nextInt(L.rainMode).takeIf { it != 0 } ?: rainMode
     }
 
     private fun serviceIndicatorPayload(): ByteArray {

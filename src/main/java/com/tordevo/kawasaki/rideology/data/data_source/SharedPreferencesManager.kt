@@ -6,16 +6,15 @@ import com.tordevo.kawasaki.rideology.RideologyApp
 
 /**
  * Key-value store over the app's preferences file, the same file BLEManager and RiderInfoFragment
- * open directly, so what one writes the others read. The file is opened on first use, so
- * RideologyApp.onCreate must have run by then.
+ * open directly, so what one writes the others read. Each use opens it through the running app
+ * (Android keeps one instance per file), so RideologyApp.onCreate must have run by then.
  */
 object SharedPreferencesManager {
 
     private const val PREFERENCES_NAME = "rideology_shared_preferences"
 
-    private val preferences: SharedPreferences by lazy {
-        RideologyApp.instance.applicationContext.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
-    }
+    private val preferences: SharedPreferences
+        get() = RideologyApp.instance.applicationContext.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
 
     /** The stored value, or null when the key is absent. */
     operator fun get(key: String): Any? = preferences.all[key]

@@ -24,6 +24,7 @@ import com.tordevo.kawasaki.rideology.domain.executors.vehicle_information.Vehic
 import com.tordevo.kawasaki.rideology.domain.interactors.ble_connection.GetDeviceUseCase
 import com.tordevo.kawasaki.rideology.domain.interactors.ble_connection.GetVehicleModelPduUseCaseListener
 import com.tordevo.kawasaki.rideology.domain.interactors.ble_connection.ObserveConnectionStateUseCase
+import com.tordevo.kawasaki.rideology.domain.interactors.general_settings.GetGeneralSettingsBleUseCase
 import com.tordevo.kawasaki.rideology.domain.interactors.general_settings.GetGeneralSettingsBleUseCaseListener
 import com.tordevo.kawasaki.rideology.domain.interactors.general_settings.GetGeneralSettingsDbUseCase
 import com.tordevo.kawasaki.rideology.domain.interactors.general_settings.GetGeneralSettingsDbUseCaseListener
@@ -105,6 +106,11 @@ class RiderInfoPresenter(listener: RiderInfoPresenterListener) : AbstractPresent
     private var mListener: RiderInfoPresenterListener = listener
     private lateinit var currentDevice: GetDeviceUseCase
     private val connectionStateUseCase: ObserveConnectionStateUseCase
+    /**
+     * Stores each general settings reply (as to the request getDataFromCluster writes) and calls
+     * back onGeneralSettingsReceivedAndStored.
+     */
+    private val generalSettingsBleUseCase = GetGeneralSettingsBleUseCase(this, VehicleInformationExecutor.instance)
     private var mIsConnected = false
     /**
      * Flag indicating the first on resume.
