@@ -127,6 +127,12 @@ class FakeBike private constructor(
     /** When true, change-general-settings and change-vehicle-settings PDUs get an access-denied error. */
     @Volatile var refuseChanges = false
 
+    /** How long the bike takes to answer a control-point PDU (over a real link, some tens of ms). */
+    @Volatile var answerDelayMillis = 0L
+
+    /** Request type codes the bike takes but does not answer, as when its answer is lost. */
+    val unanswered: MutableSet<Int> = java.util.concurrent.CopyOnWriteArraySet()
+
     // What the app wrote
     /** Every control-point PDU, as written. */
     val controlPointWrites: MutableList<ByteArray> = CopyOnWriteArrayList()
@@ -229,7 +235,7 @@ class FakeBike private constructor(
             app.onCharacteristicWrite(gatt, characteristic, status)
             if (status == BluetoothGatt.GATT_SUCCESS &&
                 characteristic.uuid == ServiceConstants.BLE_KHICAN_CHAR_CONTROL_POINT_UUID) {
-                characteristic.value?.let { onControlPoint(it.copyOf()) }
+                characteristic.value?.copyOf()?.let { Thread.sleep(answerDelayMillis); onControlPoint(it) }
             }
         }
 
@@ -281,6 +287,7 @@ class FakeBike private constructor(
         controlPointWrites.add(pdu)
         if (pdu.isEmpty()) return
         val code = pdu[0].toInt() and 0xFF
+        if (code in unanswered) return
         when (Request.values().firstOrNull { it.rawValue == code }) {
             Request.REQUEST_VEHICLE_MODEL -> send(Answer.PART_NUMBER_MODEL, partNumberPayload())
             Request.REQUEST_VEHICLE_INFO -> {

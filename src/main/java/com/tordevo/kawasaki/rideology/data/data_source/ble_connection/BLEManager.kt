@@ -88,8 +88,9 @@ object BLEManager {
     private const val TIMER_INTERVAL: Long = 100
     private var pairDevice = "0"
 
-    private val sharedPreferences =
-        RideologyApp.instance.applicationContext.getSharedPreferences("rideology_shared_preferences", Context.MODE_PRIVATE)
+    // Opened through the running app on each use (Android keeps one instance per file).
+    private val sharedPreferences
+        get() = RideologyApp.instance.applicationContext.getSharedPreferences("rideology_shared_preferences", Context.MODE_PRIVATE)
     /**
      * Runs for 10000 ms and ticks every 100 ms, which is about 100 log lines. When it finishes, it
      * tries to connect to one of the saved bonded devices instead of the last device.
@@ -163,7 +164,8 @@ object BLEManager {
 
         // Each DISCONNECTED emission while the adapter is on increments reconnectCounter. The
         // first one reconnects directly to the current device, and later ones start the 10 s timer
-        // instead. The counter is reset on a named CONNECTED event and when Bluetooth turns off.
+        // instead. The counter is reset (and the timer stopped) on a named CONNECTED event, and the
+        // counter is reset when Bluetooth turns off.
         state.asObservable().subscribe { state ->
             Log.i(TAG, "onStateChange: $state, reconnectCounter= $reconnectCounter")
                 val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
@@ -312,6 +314,7 @@ object BLEManager {
                         RxBleConnection.RxBleConnectionState.CONNECTED -> {
                             rxBleDevice.name?.let { advName ->
                                 reconnectCounter = 0
+                                mReconnectTimer.cancel()
                                 updateCustomDeviceName(rxBleDevice.macAddress, advName)
                                 saveMacAddress(rxBleDevice.macAddress)
                                 device.set(BLEDevice(advName, rxBleDevice.macAddress, ZERO_RSSI, true))

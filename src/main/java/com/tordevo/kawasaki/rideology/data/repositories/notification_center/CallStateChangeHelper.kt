@@ -4,11 +4,12 @@ import android.telephony.TelephonyManager
 import android.util.Log
 
 import com.tordevo.kawasaki.rideology.domain.executors.general_settings.GeneralSettingsExecutor
+import com.tordevo.kawasaki.rideology.domain.interactors.notification_center.AddIncomingCallNotificationUseCase
 import com.tordevo.kawasaki.rideology.domain.interactors.notification_center.ResetIncomingCallNotificationUseCase
 
 /**
- * Handles phone call state changes; resets the incoming call notification
- * when the phone becomes idle.
+ * Handles phone call state changes: counts an incoming call when the phone rings and resets the
+ * incoming call notification when the phone becomes idle.
  */
 object CallStateChangeHelper {
 
@@ -18,8 +19,8 @@ object CallStateChangeHelper {
 
 
     /**
-     * Only IDLE resets the incoming-call notification for CALL_ID. OFFHOOK is recorded in
-     * prev_state, and other states such as RINGING are ignored.
+     * RINGING adds an incoming call and IDLE resets the incoming-call notification for CALL_ID.
+     * OFFHOOK is recorded in prev_state.
      */
     public fun callStateChange(state:Int)
     {
@@ -29,6 +30,9 @@ object CallStateChangeHelper {
                 // A new use case is built for each idle event.
                 val uc = ResetIncomingCallNotificationUseCase(CALL_ID, GeneralSettingsExecutor.instance)
                 uc.execute()
+            }
+            TelephonyManager.CALL_STATE_RINGING -> {
+                AddIncomingCallNotificationUseCase(CALL_ID, GeneralSettingsExecutor.instance).execute()
             }
             TelephonyManager.CALL_STATE_OFFHOOK -> {
                 Log.d(TAG,  "CALL_STATE_OFFHOOK")

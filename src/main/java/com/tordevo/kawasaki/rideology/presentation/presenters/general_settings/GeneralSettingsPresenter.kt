@@ -630,7 +630,6 @@ class GeneralSettingsPresenter(private var mListener: GeneralSettingsPresenterLi
      * nothing is sent and the listener is not called.
      */
     private fun validateVehicleStatus(enumVal: Int, enable: Boolean) {
-        ControlPointCharacteristicsManager.writePduRequestVehicleStatus(PduRequestVehicleStatus())
         mProcess = false
 
         DataSourceCharacteristicManager.rxPduVehicleStatus.asObservable()
@@ -661,6 +660,8 @@ class GeneralSettingsPresenter(private var mListener: GeneralSettingsPresenterLi
 
                 }
             }
+        // Requested once the subscriber is in place, so an early reply is not missed.
+        ControlPointCharacteristicsManager.writePduRequestVehicleStatus(PduRequestVehicleStatus())
 
         // Polls every TIMER_INTERVAL for up to TIMER_TIME_OUT, so 3000 / 100 gives about 30
         // checks. The first tick after a status has arrived cancels the timer, so
@@ -794,12 +795,13 @@ class GeneralSettingsPresenter(private var mListener: GeneralSettingsPresenterLi
         }
 
         // Here the date and time fields are echoed from the stored settings. The other senders
-        // stamp the phone's current clock instead.
+        // stamp the phone's current clock instead. The stored year is the full year; the PDU
+        // carries it as an offset from 2000, as getCurrentYear gives it.
         val dateFormat = mGeneralSettings!!.dateFormatValue
         val clockFormat = mGeneralSettings!!.clockFormatValue
         val day = mGeneralSettings!!.dayValue
         val month = mGeneralSettings!!.monthValue
-        val year = mGeneralSettings!!.yearValue
+        val year = mGeneralSettings!!.yearValue - 2000
         val hour = mGeneralSettings!!.hourValue
         val minute = mGeneralSettings!!.minuteValue
         val distance = mGeneralSettings!!.unitDistanceAndSpeedValue

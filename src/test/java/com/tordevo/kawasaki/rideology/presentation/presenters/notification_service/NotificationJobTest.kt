@@ -11,16 +11,20 @@ import android.telephony.TelephonyManager
 import com.tordevo.kawasaki.rideology.AppHost
 import com.tordevo.kawasaki.rideology.RideologyApp
 import com.tordevo.kawasaki.rideology.bike.FakeBike
+import com.tordevo.kawasaki.rideology.data.Variable
 import com.tordevo.kawasaki.rideology.data.data_source.ble_connection.BLEManager
-import com.tordevo.kawasaki.rideology.data.data_source.notification_center.ANCSNotification
+import com.tordevo.kawasaki.rideology.data.data_source.notification_center.NotificationManager
 import com.tordevo.kawasaki.rideology.data.entities.ble_connection.VehicleModel
 import com.tordevo.kawasaki.rideology.domain.ServiceConstants
 import com.tordevo.kawasaki.rideology.domain.model.ble_connection.BLEConnectionState
 import com.tordevo.kawasaki.rideology.permissions.PermissionsController
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,17 +38,33 @@ class NotificationJobTest {
     private val app = RuntimeEnvironment.getApplication()
     private val host = AppHost()
     private var postTime = 1000L
+    private var bike: FakeBike? = null
+
+    /** The counts live as long as the process: each test starts from a phone with no notifications. */
+    @Before
+    fun noNotificationsYet() = NotificationManager.run {
+        resetIncommingCall(); resetMissedCall(0); remSocial(0); remEmail(0)
+    }
+
+    /** BLEManager lives as long as the process: each test starts with no bike linked. */
+    @Before
+    fun noBikeLinkedYet() {
+        BLEManager.device = Variable(null)
+        BLEManager.state = Variable(BLEConnectionState.DISCONNECTED)
+    }
+
+    @After
+    fun bluetoothOff() {
+        bike?.bluetoothOff()
+    }
 
     /** Starts the app, connects [name] from Settings and returns the notification listener the app started. */
     private fun connectFromSettings(name: String): Pair<Activity, NotificationService> {
-        val t0 = System.nanoTime(); var screen = host.launch()
-        println("==T launch " + (System.nanoTime()-t0)/1000000)
+        var screen = host.launch()
         screen = host.press(screen, "Agree and continue")
         screen = host.press(host.press(screen, "Agree and continue"), "Settings")
         screen = host.press(host.press(host.press(screen, "Vehicle pairing"), name), "Connect")
-        println("==T pressed " + (System.nanoTime()-t0)/1000000)
         screen = waitFor(screen) { BLEManager.state.get() == BLEConnectionState.CONNECTED }
-        println("==T connected " + (System.nanoTime()-t0)/1000000)
         return screen to host.service(Intent(app, NotificationService::class.java)) as NotificationService
     }
 
@@ -72,7 +92,7 @@ class NotificationJobTest {
     @Test
     fun postedAndRemovedNotificationsAndCallsReachTheBikeAsIconCounts() {
         shadowOf(app).grantPermissions(*PermissionsController().getPermissions())
-        val bike = FakeBike.install(model = VehicleModel.MODEL_ID_D, name = "ZX-Notify")
+        val bike = FakeBike.install(model = VehicleModel.MODEL_ID_D, name = "ZX-Notify").also { bike = it }
         var (screen, listener) = connectFromSettings("ZX-Notify")
         assertEquals("Connected", AppHost.texts(host.press(screen, "Vehicle Info")).first { it.startsWith("Connect") })
 
@@ -81,7 +101,6 @@ class NotificationJobTest {
             val before = bike.notifyIcons.size
             step()
             screen = waitFor(screen) { bike.notifyIcons.size > before }
-            println("==T icons " + System.nanoTime()/1000000)
             return bike.notifyIcons.last().let { listOf(it[1], it[2], it[4], it[6]) }
         }
 
@@ -101,11 +120,41 @@ class NotificationJobTest {
         screen = host.follow(screen, 1000)
         assertEquals(sent, bike.notifyIcons.size)
 
-        // The phone's call state: ringing sends nothing; back to idle resets the in-call icon.
+        // The phone's call state: ringing counts an incoming call; back to idle resets the in-call icon.
         val phone = shadowOf(app.getSystemService(TelephonyManager::class.java))
-        phone.setCallState(TelephonyManager.CALL_STATE_RINGING)
-        screen = host.follow(screen, 1000)
-        assertEquals(sent, bike.notifyIcons.size)
+        assertEquals(listOf(1, 0, 1, 0), icons { phone.setCallState(TelephonyManager.CALL_STATE_RINGING) })
         assertEquals(listOf(0, 0, 1, 0), icons { phone.setCallState(TelephonyManager.CALL_STATE_IDLE) })
+    }
+
+    @Test
+    fun ancsModelsGetANotificationSourcePacketOnceTheBikeSubscribes() {
+        shadowOf(app).grantPermissions(*PermissionsController().getPermissions())
+        val bike = FakeBike.install(model = VehicleModel.MODEL_ID_A, name = "ZX-Ancs").also { bike = it }
+        // The app's own connect, as the pairing screen calls it.
+        BLEManager.setup()
+        BLEManager.connect(bike.address).subscribe()
+        val end = System.nanoTime() + 15_000_000_000L
+        while (BLEManager.state.get() != BLEConnectionState.CONNECTED && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        val listener = Robolectric.buildService(NotificationService::class.java).create().get()
+        val server = BLEManager.gattServer!!
+        val source = server.getService(ServiceConstants.ANCS_SERVICE_UUID)
+            .getCharacteristic(ServiceConstants.ANCS_NOTIFICATION_SOURCE_UUID)
+
+        fun packetAfter(pkg: String): ByteArray {
+            post(listener, pkg, 1)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(500)
+            return source.value
+        }
+
+        // Nothing is notified before the bike enables the Notification Source.
+        assertArrayEquals(byteArrayOf(0x00), packetAfter("com.whatsapp"))
+        shadowOf(server).gattServerCallback.onDescriptorWriteRequest(BLEManager.btDevice, 1,
+            source.getDescriptor(ServiceConstants.UUID_CCCD), false, true, 0, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)
+        // Added (0), flags 26, category e-mail (6), one active, UID the notification's post time (1001).
+        assertArrayEquals(byteArrayOf(0, 26, 6, 1, 0xE9.toByte(), 0x03, 0, 0), packetAfter("com.google.android.gm"))
     }
 }

@@ -78,7 +78,7 @@ open class PduDataSource(data: ByteArray): BitReader(data) {
             MessageTypeEnum.CONFIRMATION                    -> 1
             MessageTypeEnum.VEHICLE_INFORMATION             -> 18
             MessageTypeEnum.RIDING_LOG                      -> 12
-            MessageTypeEnum.VEHICLE_STATUS                  -> 4
+            MessageTypeEnum.VEHICLE_STATUS                  -> 5
             MessageTypeEnum.VEHICLE_SETTINGS                -> 7
             MessageTypeEnum.GENERAL_SETTINGS                -> 9
             MessageTypeEnum.SERVICE_INDICATOR               -> 12

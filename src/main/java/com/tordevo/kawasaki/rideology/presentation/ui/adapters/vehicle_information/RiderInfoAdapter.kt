@@ -807,7 +807,7 @@ class RiderInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (serviceIndicator != null) {
             val serviceUnits = if (mDistanceAndSpeedUnit == 1) "mile" else "km"
             val distance = serviceIndicator!!.serviceDistanceValue
-            result.append(String.format("%.0f %s", distance, serviceUnits))
+            result.append(String.format("%.0f %s", distance.toFloat(), serviceUnits))
         } else {
             result.append("---")
         }
@@ -900,7 +900,7 @@ class RiderInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (serviceIndicator != null) {
             val oilUnits = if (mDistanceAndSpeedUnit == 1) "mile" else "km"
             val distance = serviceIndicator!!.oilChangeDistanceValue
-            result.append(String.format("%.0f %s", distance, oilUnits))
+            result.append(String.format("%.0f %s", distance.toFloat(), oilUnits))
         } else {
             result.append("---")
         }
@@ -915,7 +915,7 @@ class RiderInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (serviceIndicator != null) {
             val riderUnits = if (mDistanceAndSpeedUnit == 1) "mile" else "km"
             val distance = serviceIndicator!!.riderSettingNotifyDistanceValue
-            result.append(String.format("%.0f %s", distance, riderUnits))
+            result.append(String.format("%.0f %s", distance.toFloat(), riderUnits))
         } else {
             result.append("---")
         }

@@ -31,6 +31,10 @@ class RiderInfoDragManagerAdapter(
     ): Boolean {
         val from = viewHolder.adapterPosition
         val to = target.adapterPosition
+        // A data update during the drag leaves the tiles without a position until the next layout.
+        if (from == RecyclerView.NO_POSITION || to == RecyclerView.NO_POSITION) {
+            return false
+        }
         if (mDragFrom == RecyclerView.NO_POSITION) {
             mDragFrom = from
         }

@@ -102,6 +102,7 @@ class DeviceFragment : Fragment(), ToolBarViewListener, DevicePresenter.View {
             // Compared with the device BLEManager holds now. If a different device is connected,
             // this screen keeps the disconnected look with the button disabled.
             if (BLEManager.device.get()?.address == mDevice?.address) {
+                mDevice?.isConnected = true
                 binding.imageBike.alpha = ALPHA_CONNECTED
                 binding.imageBike.setColorFilter(Color.rgb(69, 176, 53))
                 binding.connect.isEnabled = false

@@ -193,12 +193,15 @@ class VehicleSettingsFragment : Fragment(),
         mModel = model
         updateFilesAdapterInfo(settings, model, selectedPosition)
         // Only the file whose settingPosition equals selectedPosition fills the settings table and
-        // becomes the presenter's current settings. The other files only push the model into the
-        // settings adapter. A file with a null settingPosition never matches.
+        // becomes the presenter's current settings and the selected file that send and download
+        // use. The other files only push the model into the settings adapter. A file with a null
+        // settingPosition never matches.
         settings.forEach {vsi ->
             if (vsi.settingPosition != null && vsi.settingPosition == selectedPosition) {
                 updateSettingsAdapterInfo(vsi, model)
                 mPresenter?.setCurrentSettings(vsi)
+                mPresenter?.setSelectedFileID(vsi.id!!, model)
+                mPresenter?.setSelectedVehicleSettingsFilePosition(selectedPosition, model)
             } else
                 mSettingsAdapter!!.updateModel(model)
         }
