@@ -57,6 +57,9 @@ class PairingJobsTest {
     /** A fresh process: BLEManager is an object, so what an earlier test left in it goes. */
     @Before
     fun freshProcess() {
+        // What an earlier test's link still reports while it goes down lands before the reset.
+        Thread.sleep(1000)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         BLEManager.device = Variable(null)
         BLEManager.state = Variable(BLEConnectionState.DISCONNECTED)
         shadowOf(app).grantPermissions(*PermissionsController().getPermissions())
@@ -98,7 +101,7 @@ class PairingJobsTest {
     fun connectReadsTheModelShowsConnectedReconnectsAfterADropAndShowsBluetoothOff() {
         val bike = install(model = VehicleModel.MODEL_ID_C)
         val device = host.press(host.press(settings(), "Vehicle pairing"), NAME)
-        assertTrue(AppHost.texts(device).containsAll(listOf("Device", NAME, "Connect")))
+        assertTrue(AppHost.texts(device).toString(), AppHost.texts(device).containsAll(listOf("Device", NAME, "Connect")))
         assertFalse(AppHost.texts(device).contains("Forget device"))
 
         var screen = connect(device)

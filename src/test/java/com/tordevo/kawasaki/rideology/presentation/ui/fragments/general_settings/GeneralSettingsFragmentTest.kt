@@ -98,6 +98,7 @@ class GeneralSettingsFragmentTest {
         val (bike, start) = generalSettings()
         var screen = start
         val changes = { bike.requests.count { it == MessageTypeEnum.CHANGE_GENERAL_SETTINGS.rawValue } }
+        shows(screen, "5000")
 
         bike.wheelSpeed = 30f
         screen = toggle(screen, "Email notification")
@@ -146,7 +147,11 @@ class GeneralSettingsFragmentTest {
     private fun close(screen: Activity): Activity =
         host.press(until(screen) { AppHost.texts(screen).contains("Settings sent") }, "Settings sent")
 
-    /** Runs the app (and the bike, in real time) until [condition] holds, 20 s at most. */
+    /**
+     * Runs the app until [condition] holds, 20 s at most, giving the BLE threads about as much real
+     * time as the app's clock moves on, so the app's timers do not outrun the bike's answers. A
+     * message is seen as soon as it shows (a settings reply from the bike hides it again).
+     */
     private fun until(screen: Activity, condition: () -> Boolean): Activity {
         var current = screen
         val end = System.currentTimeMillis() + 20000
@@ -154,16 +159,6 @@ class GeneralSettingsFragmentTest {
             current = host.follow(current, 100)
             Thread.sleep(100)
         }
-        return current
-    }
-
-    /**
-     * Lets the app's exchange with the bike run to its end: 4 s of the app's time, about as much
-     * real time for the BLE threads, so the app's timers do not outrun the bike's answers.
-     */
-    private fun settle(screen: Activity): Activity {
-        var current = screen
-        repeat(40) { current = host.follow(current, 100); Thread.sleep(100) }
         return current
     }
 
@@ -182,7 +177,7 @@ class GeneralSettingsFragmentTest {
             picker.computeScroll()
         }
         dialog.onBackPressed()
-        return settle(screen)
+        return host.follow(screen, 200)
     }
 
     /** Flips the switch of the settings row titled [title]. */
@@ -191,11 +186,11 @@ class GeneralSettingsFragmentTest {
         val row = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
             .first { row -> views(row).any { it is TextView && it.text.toString() == title } }
         views(row).filterIsInstance<SwitchCompat>().single().performClick()
-        return settle(screen)
+        return host.follow(screen, 200)
     }
 
     private fun dialogTexts(): List<String> {
-        val dialog: Dialog = ShadowDialog.getLatestDialog() ?: return emptyList()
+        val dialog: Dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return emptyList()
         return views(dialog.window!!.decorView).filterIsInstance<TextView>()
             .filter { it.isShown }.map { it.text.toString() }.filter { it.isNotEmpty() }
     }
