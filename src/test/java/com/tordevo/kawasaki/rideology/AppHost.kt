@@ -1,10 +1,12 @@
 package com.tordevo.kawasaki.rideology
 
 import android.app.Activity
+import android.app.Dialog
 import android.app.Service
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.content.Intent
+import android.content.ContextWrapper
 import android.os.Looper
 import android.graphics.Rect
 import android.view.View
@@ -16,16 +18,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
  * The host's part of running the app under Robolectric, as Android would: it starts the launcher
  * activity, runs the main looper, the app's background work and its posted delays, and starts each
- * activity the app asks for. It taps nothing by itself; [press] is the user's tap.
+ * activity the app asks for; when the screen on top finishes, it destroys it and resumes the one beneath.
+ * It taps nothing by itself; [press] is the user's tap.
  */
 class AppHost(private val onScreen: (Activity) -> Unit = {}) {
 
     private val controllers = HashMap<Activity, ActivityController<out Activity>>()
+    /** The started activities not yet destroyed, the screen on top last (Android's back stack). */
+    private val stack = ArrayList<Activity>()
     private val services = HashMap<String, ServiceController<out Service>>()
     private val created = LinkedHashSet<String>()
 
@@ -61,9 +67,12 @@ class AppHost(private val onScreen: (Activity) -> Unit = {}) {
         Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent)
     }
 
-    /** Taps the visible view showing [text] on [activity] and returns the screen the app settles on. */
+    /**
+     * Taps the visible view showing [text] on [activity], or on its open dialog, which takes the taps while
+     * it shows, and returns the screen the app settles on.
+     */
     fun press(activity: Activity, text: String): Activity {
-        val view = visibleViews(activity.window.decorView).firstOrNull { it is TextView && it.text.toString() == text }
+        val view = visibleViews(window(activity)).firstOrNull { it is TextView && it.text.toString() == text }
             ?: throw AssertionError("No visible \"$text\" on ${activity.javaClass.simpleName}: ${texts(activity)}")
         // The tap lands on the view, or on the clickable row or item that holds it.
         generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
@@ -72,7 +81,7 @@ class AppHost(private val onScreen: (Activity) -> Unit = {}) {
 
     /** Taps the visible view with id [viewId] (an icon without text) and returns the screen the app settles on. */
     fun press(activity: Activity, viewId: Int): Activity {
-        val view = visibleViews(activity.window.decorView).firstOrNull { it.id == viewId }
+        val view = visibleViews(window(activity)).firstOrNull { it.id == viewId }
             ?: throw AssertionError("No visible view ${activity.resources.getResourceEntryName(viewId)} on ${activity.javaClass.simpleName}")
         view.performClick()
         return follow(activity)
@@ -85,11 +94,17 @@ class AppHost(private val onScreen: (Activity) -> Unit = {}) {
         while (left > 0) {
             run(STEP_MS)
             left -= STEP_MS
-            val next = shadowOf(current).nextStartedActivity ?: continue
-            if (next.component == null) { println(">> the app asks the system for ${next.action}"); continue }
-            val previous = current
-            current = start(next)
-            controllers.remove(previous)?.let { if (previous.isFinishing) it.pause().stop().destroy() else it.pause().stop() }
+            val next = shadowOf(current).nextStartedActivity
+            if (next == null) {
+                if (!current.isFinishing) continue
+                current = back(current) ?: return current
+            } else if (next.component == null) {
+                println(">> the app asks the system for ${next.action}"); continue
+            } else {
+                val previous = current
+                current = start(next)
+                controllers[previous]?.let { if (previous.isFinishing) close(previous) else it.pause().stop() }
+            }
             left = millis
         }
         return current
@@ -100,10 +115,27 @@ class AppHost(private val onScreen: (Activity) -> Unit = {}) {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         val controller = Robolectric.buildActivity(type, intent).setup()
         controllers[controller.get()] = controller
+        stack.add(controller.get())
         current = controller.get()
         run(SETTLE_MS)
         onScreen(controller.get())
         return controller.get()
+    }
+
+    /** Destroys [finished] and resumes the screen beneath it, or returns null when none is left. */
+    private fun back(finished: Activity): Activity? {
+        close(finished)
+        val beneath = stack.lastOrNull() ?: return null.also { println(">> the app has no screen left") }
+        controllers.getValue(beneath).restart().resume()
+        current = beneath
+        run(SETTLE_MS)
+        onScreen(beneath)
+        return beneath
+    }
+
+    private fun close(activity: Activity) {
+        stack.remove(activity)
+        controllers.remove(activity)?.pause()?.stop()?.destroy()
     }
 
     private fun run(millis: Long) {
@@ -139,14 +171,23 @@ class AppHost(private val onScreen: (Activity) -> Unit = {}) {
         private const val REAL_WAIT_MS = 10L
         private const val SETTLE_MS = 300L
 
-        /** The texts a user sees on [activity], in layout order. */
-        fun texts(activity: Activity): List<String> = visibleViews(activity.window.decorView).mapNotNull {
+        /** The texts a user sees on [activity], in layout order, then those of its open dialog. */
+        fun texts(activity: Activity): List<String> = (visibleViews(activity.window.decorView) +
+            (dialog(activity)?.let { visibleViews(it.window!!.decorView) } ?: emptyList())).mapNotNull {
             when (it) {
                 is TextView -> it.text.toString().trim().takeIf { text -> text.isNotEmpty() }
                 is WebView -> "[page ${shadowOf(it).lastLoadedUrl}]"
                 else -> null
             }
         }
+
+        /** The dialog showing over [activity], if any (the last one shown is on top). */
+        private fun dialog(activity: Activity): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { dialog ->
+            dialog.isShowing && generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it == activity }
+        }
+
+        /** What takes a tap on [activity]: its open dialog, else the activity's own window. */
+        private fun window(activity: Activity): View = (dialog(activity)?.window ?: activity.window).decorView
 
         private fun visibleViews(view: View): List<View> {
             if (view.visibility != View.VISIBLE || view.alpha == 0f || rectOf(view).isEmpty) return emptyList()

@@ -62,7 +62,9 @@ class StartJobsTest {
         var screen = host.press(startAndAgree(), "Settings")
         screen = host.press(host.press(screen, "Clear paired devices"), "Start")
         repeat(5) { screen = host.press(screen, "Next") }
-        assertTrue(host.press(screen, "Done") is DoneFromTutorialsActivity)
+        screen = host.press(screen, "Done")
+        assertTrue(screen is DoneFromTutorialsActivity)
+        assertTrue(host.press(screen, "Exit") is MainActivity)
 
         screen = host.press(host.press(host.press(host.launch(), "Settings"), "Rename vehicle"), "Start")
         assertTrue(host.press(screen, "Skip") is RenameDoneActivity)

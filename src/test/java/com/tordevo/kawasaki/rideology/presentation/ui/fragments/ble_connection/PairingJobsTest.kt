@@ -27,6 +27,7 @@ import com.tordevo.kawasaki.rideology.data.entities.ble_connection.VehicleModel
 import com.tordevo.kawasaki.rideology.domain.model.ble_connection.BLEConnectionState
 import com.tordevo.kawasaki.rideology.permissions.PermissionsController
 import com.tordevo.kawasaki.rideology.presentation.ui.activities.DoneFromPairingActivity
+import com.tordevo.kawasaki.rideology.presentation.ui.activities.main.MainActivity
 import com.tordevo.kawasaki.rideology.presentation.ui.activities.InfoFromPairingActivity
 import com.tordevo.kawasaki.rideology.presentation.ui.adapters.ble_connection.PairingAdapter
 import org.junit.After
@@ -136,6 +137,7 @@ class PairingJobsTest {
 
         screen = host.press(screen, NAME)
         val dialog = ShadowDialog.getLatestDialog() ?: throw AssertionError("No rename dialog")
+        assertEquals(listOf("Rename vehicle", NAME, "Cancel", "OK"), AppHost.texts(screen).takeLast(4))
         assertEquals(NAME, dialog.findViewById<EditText>(R.id.editTextName)!!.text.toString())
         assertEquals(app.getString(R.string.empty_name_not_allowed), enter(dialog, "  "))
         assertEquals(app.getString(R.string.special_characters_not_allowed), enter(dialog, "Café 400"))
@@ -161,15 +163,16 @@ class PairingJobsTest {
         var screen = host.press(host.press(main, "Forget device"), "Start")
         screen = host.press(screen, "Skip")
         assertTrue(screen is DoneFromPairingActivity)
-        assertTrue(host.press(screen, "Not now").isFinishing)
+        assertTrue(host.press(screen, "Not now") is MainActivity)
         assertEquals(0, bike.whiteListDeletions)
 
-        screen = host.press(main, "Forget device")
+        // Back on the main screen, the Settings tab shows the pairing list again.
+        screen = host.press(deviceScreen(main), "Forget device")
         assertTrue(screen is InfoFromPairingActivity)
         screen = host.press(screen, "Clear devices")
         waitFor { bike.whiteListDeletions == 1 }
 
-        assertTrue(screen.isFinishing)
+        assertTrue(screen is MainActivity)
         assertEquals(listOf(VehicleModel(VehicleModel.MODEL_ID_F).commercialName), bike.advertisingNames)
         assertFalse(SharedPreferencesManager.has(BLEManager.SHARED_PREF_DEVICE))
         assertTrue(BLEManager.getPairedDevices().none { it.address == bike.address })

@@ -77,7 +77,7 @@ class RiderInfoFragmentTest {
             listOf("Average speed", "48 mph") to 1f,
             listOf("Max lean angle", "Left", "N/A", "Right", "N/A") to 0.3f,
             listOf("Next service", "At", "6000 mile", "By", "03/01/2025") to 1f,
-            listOf("Oil change", "09/15/2025", "In", "3000 mile", "By") to 1f,
+            listOf("Oil change", "In", "3000 mile", "By", "09/15/2025") to 1f,
             listOf("Rider", "1000 mile") to 1f,
             listOf("Battery", "12.6 V") to 1f,
         )
