@@ -193,10 +193,14 @@ class AppHost(private val onScreen: (Activity) -> Unit = {}) {
             if (view.visibility != View.VISIBLE || view.alpha == 0f || rectOf(view).isEmpty) return emptyList()
             val group = view as? ViewGroup ?: return listOf(view)
             val children = (0 until group.childCount).map { group.getChildAt(it) }
-            // A page shown in a WebView hides what lies under it.
-            val pages = children.filter { it is WebView && it.visibility == View.VISIBLE && it.alpha > 0f }.map { rectOf(it) }
-            return listOf(view) + children.filter { child -> child is WebView || pages.none { it.contains(rectOf(child)) } }
-                .flatMap { visibleViews(it) }
+            // A page shown in a WebView hides what lies under it, and so does a later sibling with a background,
+            // drawn over the earlier ones.
+            val shown = children.filter { it.visibility == View.VISIBLE && it.alpha > 0f }
+            val pages = shown.filter { it is WebView }.map { rectOf(it) }
+            return listOf(view) + children.filterIndexed { index, child ->
+                child is WebView || (pages + shown.filter { it.background != null && children.indexOf(it) > index }.map { rectOf(it) })
+                    .none { it.contains(rectOf(child)) }
+            }.flatMap { visibleViews(it) }
         }
 
         // Robolectric's WebView has no size of its own: a page fills the WebView's parent.
