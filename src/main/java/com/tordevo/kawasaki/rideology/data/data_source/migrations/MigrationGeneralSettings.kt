@@ -11,19 +11,7 @@ class MigrationGeneralSettings : RealmMigration {
      */
     override fun migrate(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {
         if (oldVersion == 0L) {
-            listOf(
-                "RidingLog",
-                "RidingLogHR",
-                "RidingLogHeader",
-                "RidingLogMR",
-                "ServiceIndicator",
-                "TripChartOptionsOrder",
-                "VehicleInformation",
-                "VehicleInformationFeaturesOrder",
-                "VehicleSettings",
-                "VehicleSettingsFeatuersOrder",
-                "VehicleStatus"
-            ).forEach { realm.schema.remove(it) }
+            (STORE_CLASSES - "GeneralSettings").forEach { realm.schema.remove(it) }
         }
     }
 

@@ -11,19 +11,7 @@ class MigrationServiceIndicator : RealmMigration {
      */
     override fun migrate(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {
         if (oldVersion == 0L) {
-            listOf(
-                "GeneralSettings",
-                "RidingLog",
-                "RidingLogHR",
-                "RidingLogHeader",
-                "RidingLogMR",
-                "TripChartOptionsOrder",
-                "VehicleInformation",
-                "VehicleInformationFeaturesOrder",
-                "VehicleSettings",
-                "VehicleSettingsFeatuersOrder",
-                "VehicleStatus"
-            ).forEach { realm.schema.remove(it) }
+            (STORE_CLASSES - "ServiceIndicator").forEach { realm.schema.remove(it) }
         }
     }
 
