@@ -110,6 +110,20 @@ class AppHost(private val onScreen: (Activity) -> Unit = {}) {
         return current
     }
 
+    /**
+     * Runs the app until [condition] holds, 20 s at most, giving the BLE threads about as much real time as the
+     * app's clock moves on, so the app's timers do not outrun the bike's answers.
+     */
+    fun followUntil(activity: Activity, condition: () -> Boolean): Activity {
+        var current = activity
+        val end = System.currentTimeMillis() + 20000
+        while (!condition() && System.currentTimeMillis() < end) {
+            current = follow(current, 100)
+            Thread.sleep(100)
+        }
+        return current
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className) as Class<Activity>

@@ -62,7 +62,7 @@ class GeneralSettingsFragmentTest {
 
         // Shift lamp: the picker turns one step on, closing it sends the change.
         screen = host.press(screen, "5000")
-        screen = until(pick(screen)) { bike.shiftLamp == 11 }
+        screen = host.followUntil(pick(screen)) { bike.shiftLamp == 11 }
         assertEquals(11, bike.shiftLamp)
         screen = close(screen)
         shows(screen, "5250")
@@ -72,7 +72,7 @@ class GeneralSettingsFragmentTest {
         screen = host.press(screen, "km")
         screen = pick(screen)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        screen = until(screen) { bike.unitDistanceAndSpeed == 1 }
+        screen = host.followUntil(screen) { bike.unitDistanceAndSpeed == 1 }
         assertEquals(1, bike.unitDistanceAndSpeed)
         screen = close(screen)
         shows(screen, "mile")
@@ -89,7 +89,7 @@ class GeneralSettingsFragmentTest {
         // Call off (the change echoes the stored date: the bike's clock keeps its year), e-mail on.
         screen = close(toggle(screen, "Call notification"))
         assertEquals(0 to Calendar.getInstance().get(Calendar.YEAR), bike.notifyCallAndMail to bike.year)
-        until(toggle(screen, "Email notification")) { bike.notifyCallAndMail == 2 }
+        host.followUntil(toggle(screen, "Email notification")) { bike.notifyCallAndMail == 2 }
         assertEquals(2, bike.notifyCallAndMail)
     }
 
@@ -107,7 +107,7 @@ class GeneralSettingsFragmentTest {
 
         bike.wheelSpeed = 0f
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "")
-        screen = until(toggle(screen, "Email notification")) { dialogTexts().isNotEmpty() }
+        screen = host.followUntil(toggle(screen, "Email notification")) { dialogTexts().isNotEmpty() }
         assertEquals(listOf("Allow notification access"), dialogTexts().take(1))
         ShadowDialog.getLatestDialog().dismiss()
         assertEquals(0, changes())
@@ -129,38 +129,19 @@ class GeneralSettingsFragmentTest {
         for (label in listOf("Agree and continue", "Agree and continue", "Settings", "Vehicle pairing", "Ninja-Test", "Connect")) {
             screen = host.press(screen, label)
         }
-        val end = System.currentTimeMillis() + 20000
-        while (BLEManager.state.get() != BLEConnectionState.CONNECTED && System.currentTimeMillis() < end) {
-            screen = host.follow(screen, 100)
-            Thread.sleep(50)
-        }
+        screen = host.followUntil(screen) { BLEManager.state.get() == BLEConnectionState.CONNECTED }
         screen = host.press(host.follow(screen, 3000), "Tuning")
         return bike to host.press(screen, "General Settings")
     }
 
     private fun shows(screen: Activity, vararg texts: String) {
-        val shown = AppHost.texts(until(screen) { AppHost.texts(screen).containsAll(texts.toList()) })
+        val shown = AppHost.texts(host.followUntil(screen) { AppHost.texts(screen).containsAll(texts.toList()) })
         assertTrue("${texts.toList()} in $shown", shown.containsAll(texts.toList()))
     }
 
     /** Waits for the success message of a change and taps it away. */
     private fun close(screen: Activity): Activity =
-        host.press(until(screen) { AppHost.texts(screen).contains("Settings sent") }, "Settings sent")
-
-    /**
-     * Runs the app until [condition] holds, 20 s at most, giving the BLE threads about as much real
-     * time as the app's clock moves on, so the app's timers do not outrun the bike's answers. A
-     * message is seen as soon as it shows (a settings reply from the bike hides it again).
-     */
-    private fun until(screen: Activity, condition: () -> Boolean): Activity {
-        var current = screen
-        val end = System.currentTimeMillis() + 20000
-        while (!condition() && System.currentTimeMillis() < end) {
-            current = host.follow(current, 100)
-            Thread.sleep(100)
-        }
-        return current
-    }
+        host.press(host.followUntil(screen) { AppHost.texts(screen).contains("Settings sent") }, "Settings sent")
 
     /** In the open picker, a tap below the middle turns the wheel on by one; back closes the picker. */
     private fun pick(screen: Activity): Activity {

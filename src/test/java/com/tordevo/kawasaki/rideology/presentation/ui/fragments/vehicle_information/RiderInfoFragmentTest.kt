@@ -92,19 +92,19 @@ class RiderInfoFragmentTest {
 
         // Pull to refresh: a moving bike is not asked again; a stopped one is.
         bike.wheelSpeed = 30f
-        until(pull(screen)) { dialogTexts().isNotEmpty() }
+        host.followUntil(pull(screen)) { dialogTexts().isNotEmpty() }
         assertEquals(listOf("Stop your vehicle", "Make sure the gear is in neutral."), dialogTexts().take(2))
         ShadowDialog.getLatestDialog().dismiss()
         bike.wheelSpeed = 0f
         bike.odometer = 12400
-        until(pull(screen)) { (list(screen).findViewHolderForAdapterPosition(0)?.itemView as? ViewGroup)
+        host.followUntil(pull(screen)) { (list(screen).findViewHolderForAdapterPosition(0)?.itemView as? ViewGroup)
             ?.let { tile -> views(tile).any { it is TextView && it.text.toString() == "12400 mile" } } == true }
         assertEquals(listOf("Odometer", "12400 mile"), tiles(screen).first().first)
 
         // Without a link the gate cannot tell whether the bike stands still.
         bike.bluetoothOff()
         screen = host.follow(screen, 2000)
-        until(pull(screen)) { dialogTexts().isNotEmpty() }
+        host.followUntil(pull(screen)) { dialogTexts().isNotEmpty() }
         assertEquals(listOf("Could not determine whether the vehicle is stopped", "Check the connection or update the app."),
             dialogTexts().take(2))
         ShadowDialog.getLatestDialog().dismiss()
@@ -122,15 +122,8 @@ class RiderInfoFragmentTest {
         assertEquals(listOf("Odometer", "12400 mile"), again.first().first)
     }
 
-    private fun connected(start: Activity): Activity {
-        var screen = start
-        val end = System.currentTimeMillis() + 20000
-        while (BLEManager.state.get() != BLEConnectionState.CONNECTED && System.currentTimeMillis() < end) {
-            screen = host.follow(screen, 100)
-            Thread.sleep(50)
-        }
-        return settle(screen)
-    }
+    private fun connected(start: Activity): Activity =
+        settle(host.followUntil(start) { BLEManager.state.get() == BLEConnectionState.CONNECTED })
 
     /**
      * Lets the app's exchange with the bike run to its end: 4 s of the app's time, about as much
@@ -170,16 +163,6 @@ class RiderInfoFragmentTest {
         return screen
     }
 
-    /** Runs the app (and the bike, in real time) until [condition] holds, 20 s at most. */
-    private fun until(screen: Activity, condition: () -> Boolean): Activity {
-        var current = screen
-        val end = System.currentTimeMillis() + 20000
-        while (!condition() && System.currentTimeMillis() < end) {
-            current = host.follow(current, 100)
-            Thread.sleep(100)
-        }
-        return current
-    }
 
     /** A finger holds the tile at [from] until the drag starts, moves it over the next tile [to] and lets go. */
     private fun drag(screen: Activity, from: Int, to: Int) {
