@@ -18,6 +18,7 @@ import io.reactivex.disposables.Disposable
 class SplashActivity : AppCompatActivity() {
 
     private var disposableLegalState: Disposable? = null
+    private val handler = Handler()
     private lateinit var presenter: SplashPresenter
 
     /**
@@ -26,9 +27,9 @@ class SplashActivity : AppCompatActivity() {
      */
     private fun startMainActivity() {
         Log.i(TAG, "startMainActivity")
-        // Disposing in onStop cancels only the legal-state subscription, not a runnable already
-        // posted here, so the activity still opens after that delay.
-        Handler().postDelayed(
+        // onStop disposes the legal-state subscription and removes any runnable posted here;
+        // onStart posts it again.
+        handler.postDelayed(
             {
                 startActivity(Intent(this, MainActivity::class.java))
                 finish()
@@ -39,7 +40,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun startEulaActivity(legalState: LegalStateWeb) {
         Log.i(TAG, "startEulaActivity")
-        Handler().postDelayed(
+        handler.postDelayed(
             {
                 startActivity(LegalStartDocumentsActivity.newIntent(this@SplashActivity, legalState))
                 finish()
@@ -50,7 +51,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun startEulaActivityForError(error: Throwable) {
         Log.i(TAG, "startEulaActivity")
-        Handler().postDelayed(
+        handler.postDelayed(
             {
                 startActivity(
                     LegalStartDocumentsActivity.newIntent(this@SplashActivity, error)
@@ -104,6 +105,7 @@ class SplashActivity : AppCompatActivity() {
     override fun onStop() {
         super.onStop()
         disposableLegalState?.dispose()
+        handler.removeCallbacksAndMessages(null)
     }
 
     companion object {

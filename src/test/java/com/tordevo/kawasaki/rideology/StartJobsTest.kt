@@ -1,6 +1,7 @@
 package com.tordevo.kawasaki.rideology
 
 import android.app.Activity
+import android.os.Looper
 import com.tordevo.kawasaki.rideology.presentation.presenters.notification_service.MainNotificationService
 import com.tordevo.kawasaki.rideology.presentation.presenters.notification_service.NotificationService
 import com.tordevo.kawasaki.rideology.presentation.ui.activities.DoneFromTutorialsActivity
@@ -11,9 +12,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Jobs 1, 2, 3, 8 and 15: the start, the legal screen, the main shell, the tutorials and the legal and help pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +40,18 @@ class StartJobsTest {
         assertTrue(host.press(privacyPolicy, AGREE) is MainActivity)
 
         assertTrue(host.launch() is MainActivity)
+    }
+
+    @Test
+    fun leavingTheStartAndComingBackWithinItsDelayOpensTheNextScreenOnce() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        // The legal check answers in real time; the app's clock stands until the user is back.
+        fun answered() = repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        answered()
+        splash.pause().stop().restart().resume()
+        answered()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(1, generateSequence { shadowOf(splash.get()).nextStartedActivity }.count())
     }
 
     @Test
