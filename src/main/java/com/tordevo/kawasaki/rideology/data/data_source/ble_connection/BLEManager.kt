@@ -81,6 +81,7 @@ object BLEManager {
     var clickConnectByUser = false
 
     private lateinit var rxBLEConnection: RxBleConnection
+    private var rxEstablishDisposable: Disposable? = null
 
     lateinit var btDevice: BluetoothDevice
 
@@ -266,7 +267,7 @@ object BLEManager {
 
         return Observable.create { emitter ->
             try {
-                rxBLEClient.scanBleDevices(
+                emitter.setDisposable(rxBLEClient.scanBleDevices(
                     scanSettings,
                     scanFilter
                 ).takeUntil(Observable.timer(seconds, TimeUnit.SECONDS)).doOnDispose {
@@ -287,7 +288,9 @@ object BLEManager {
                     )
                 }, {
                     emitter.onError(it)
-                })
+                }, {
+                    emitter.onComplete()
+                }))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -350,7 +353,7 @@ object BLEManager {
                 .andThen(discoverServices())
                 .andThen(subscribeToDataSource())
                 .andThen(subscribeToDataSourceHR())
-                .subscribe {
+                .subscribe({
 
                     ControlPointCharacteristicsManager.writePduRequestVehicleModel(PduRequestVehicleModel)
 
@@ -360,14 +363,16 @@ object BLEManager {
                         device.set(BLEDevice(customName, rxBleDevice.macAddress, ZERO_RSSI, true))
                     } else {
                         Log.i(TAG, "setDevice: customName null")
-                        device.set(BLEDevice(rxBleDevice.name!!, rxBleDevice.macAddress, ZERO_RSSI, true))
+                        device.set(BLEDevice(rxBleDevice.name ?: EMPTY_STRING, rxBleDevice.macAddress, ZERO_RSSI, true))
                     }
 
                     // setup() reads this address on the next launch to restore device.
                     SharedPreferencesManager.save(SHARED_PREF_DEVICE, rxBleDevice.macAddress)
                     Log.i(TAG, "Device saved on shared Preferences: ${rxBleDevice.macAddress}")
                     emitter.onSuccess(true)
-                }
+                }, { error ->
+                    emitter.onError(error)
+                })
         }
     }
 
@@ -413,11 +418,11 @@ object BLEManager {
             )
             Log.i(
                 TAG,
-                "this.btDevice is null? ${this.btDevice == null} and notificationSource is null? ${notificationSource == null}"
+                "this.btDevice is null? ${!this::btDevice.isInitialized} and notificationSource is null? ${notificationSource == null}"
             )
             // Notifies only when the remote side has enabled notifications by writing
             // ENABLE_NOTIFICATION_VALUE into the CCCD, and only when there is data to send.
-            if (this.btDevice != null && notificationSource != null && ancsData.isNotEmpty()
+            if (this::btDevice.isInitialized && notificationSource != null && ancsData.isNotEmpty()
                 && byteArrayEquals(
                     notificationSource.getDescriptor(UUID_CCCD).value,
                     BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
@@ -470,8 +475,8 @@ object BLEManager {
 
                             if (BluetoothDevice.ACTION_BOND_STATE_CHANGED == action) {
                                 // After BOND_NONE that follows BOND_BONDING during a user-started
-                                // connect, bonding is retried. Any other outcome clears
-                                // clickConnectByUser, and the Completable stays pending.
+                                // connect, bonding is retried. Any other outcome but BOND_BONDING
+                                // clears clickConnectByUser, and the Completable stays pending.
                                 val stateExtra = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)!!
                                 val previousBondState = intent.getIntExtra(
                                     BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE,
@@ -494,7 +499,7 @@ object BLEManager {
                                             Log.i(TAG,"rxDevice.bluetoothDevice.createBond clickConnectByUser= $clickConnectByUser")
                                             rxDevice.bluetoothDevice.createBond()
 
-                                    } else {
+                                    } else if (stateExtra.bondState != BluetoothDevice.BOND_BONDING) {
                                         Log.i(TAG, "Unpaired => CANCEL BY USER")
                                         clickConnectByUser = false
                                     }
@@ -531,10 +536,13 @@ object BLEManager {
 
             // autoConnect false asks for a direct connection attempt. The link stays open while
             // this subscription lives.
-            rxDevice.establishConnection(false).subscribe { connection ->
+            rxEstablishDisposable?.dispose()
+            rxEstablishDisposable = rxDevice.establishConnection(false).subscribe({ connection ->
                 rxBLEConnection = connection
                 emitter.onComplete()
-            }
+            }, { error ->
+                emitter.onError(error)
+            })
         }
     }
 
@@ -719,7 +727,7 @@ object BLEManager {
             UUID_CCCD,
             BluetoothGattDescriptor.PERMISSION_WRITE or BluetoothGattDescriptor.PERMISSION_READ
         )
-        notificationSourceConfig.value = byteArrayOf(0x00, 0x00)
+        dataSourceConfig.value = byteArrayOf(0x00, 0x00)
         // Notification Source Characteristics
         val notificationSourceCharacteristics: BluetoothGattCharacteristic = BluetoothGattCharacteristic(
             ANCS_NOTIFICATION_SOURCE_UUID,
