@@ -25,6 +25,9 @@ class Realm private constructor(val configuration: RealmConfiguration, private v
             return inTransaction
         }
 
+    val isClosed: Boolean
+        get() = openCount <= 0
+
     /** Waits for any other write transaction on the same store to end. */
     fun beginTransaction() {
         checkOpen()

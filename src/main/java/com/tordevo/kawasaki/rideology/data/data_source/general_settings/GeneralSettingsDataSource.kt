@@ -54,6 +54,8 @@ internal object GeneralSettingsDataSource : GeneralSettingsDataSourceInterface {
             realm.close()
         } catch (e: Exception) {
             Log.e(TAG, "exception : " + e.message)
+            if (realm.isInTransaction) realm.cancelTransaction()
+            if (!realm.isClosed) realm.close()
             result = false
         }
 
