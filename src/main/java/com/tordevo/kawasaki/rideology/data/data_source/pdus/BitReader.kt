@@ -98,6 +98,7 @@ open class BitReader @Throws(BitReader.BitReaderException::class) constructor(da
     private fun nextBits(numberOfBits: Int, offset: Int): Long {
         var value = 0L
         usedBits += offset
+        usedBytes = usedBits / BITS_IN_A_BYTE
         for (i in 0 until numberOfBits) {
             // toInt sign-extends negative bytes, but the single-bit mask keeps only the wanted
             // bit, which the shift brings down to 0 or 1.
