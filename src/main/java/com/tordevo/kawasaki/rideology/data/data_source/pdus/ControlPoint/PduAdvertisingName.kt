@@ -28,7 +28,7 @@ class PduAdvertisingName (advertisingName: String) : PduControlPoint(MessageType
         val body = mAdvertisingName.toByteArray()
         mPdu[0] = header[0]
         mPdu[1] = header[1]
-        for (i:Int in body.indices)
+        for (i:Int in 0 until minOf(body.size, MAX_NAME_LENGTH))
         {
             mPdu[i + TWO] = body[i]
             Log.i(TAG, "Adding to Body[${i + TWO}]: ${body[i]}")
