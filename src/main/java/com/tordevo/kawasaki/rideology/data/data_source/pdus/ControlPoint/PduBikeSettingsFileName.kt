@@ -26,7 +26,7 @@ class PduBikeSettingsFileName (bikeName: String) : PduControlPoint(MessageType(M
         {
             mBikeName = mBikeName.substring(0, MAX_NAME_LENGTH)
         }
-        val body = mBikeName.toByteArray()
+        val body = mBikeName.toByteArray().take(MAX_NAME_LENGTH)
         for (i:Int in header.indices)
         {
             mPdu[i] = header[i]
