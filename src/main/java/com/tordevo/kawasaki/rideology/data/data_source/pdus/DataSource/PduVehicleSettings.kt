@@ -314,6 +314,7 @@ class PduVehicleSettings(data: ByteArray) : PduDataSource(data), VehicleSettings
             rainMode = nextUint8Field(rainModeConf).toInt()
 
         } catch (bitReaderException: BitReader.BitReaderException) {
+            bitReaderException.printStackTrace()
         }
         if (rainMode == 255) {
             Log.e(TAG, "PduVehicleSettings.parseRainMode -> ❌ERROR: Rain Mode value $rainMode not supported")
