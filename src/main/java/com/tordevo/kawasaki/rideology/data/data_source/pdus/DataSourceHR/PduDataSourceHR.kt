@@ -20,8 +20,8 @@ open class PduDataSourceHR @Throws(BitReader.BitReaderException::class) construc
             override fun toString(): String {
                 Log.i(TAG, "toString: rawValue= $rawValue")
                 return when (rawValue) {
-                    0x01 -> "RIDING_LOG_HR"
-                    0x02 -> "RIDING_LOG_MR"
+                    0x00 -> "RIDING_LOG_HR"
+                    0x01 -> "RIDING_LOG_MR"
                     else -> "UNKNOWN"
                 }
             }
