@@ -45,6 +45,10 @@ object ServiceIndicatorDataSource : ServiceIndicatorDataSourceInterface {
 
             true
         } catch (e: Exception) {
+            if (realm.isInTransaction) {
+                realm.cancelTransaction()
+                realm.close()
+            }
             Log.e(TAG, "exception : ${e.message}")
             false
         }
