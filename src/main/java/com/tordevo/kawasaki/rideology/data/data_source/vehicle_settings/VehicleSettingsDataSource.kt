@@ -1053,6 +1053,9 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                     realm.commitTransaction()
                     realm.close()
                 }
+            } else {
+                realm.cancelTransaction()
+                realm.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1419,6 +1422,9 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                     realm.close()
                     success = true
                 }
+            } else {
+                realm.cancelTransaction()
+                realm.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1499,6 +1505,9 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                     // isComplete is only set after the commit, so an unknown id returns false.
                     isComplete = true
                 }
+            } else {
+                realm.cancelTransaction()
+                realm.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1656,6 +1665,9 @@ object VehicleSettingsDataSource: VehicleSettingsDataSourceInterface{
                     realm.close()
                     isComplete = true
                 }
+            } else {
+                realm.cancelTransaction()
+                realm.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
