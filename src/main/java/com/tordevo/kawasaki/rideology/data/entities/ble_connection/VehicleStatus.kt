@@ -81,7 +81,7 @@ open class VehicleStatus(
         // wheelSpeed must be in km/h. An ECU error of FI_ECU_ERROR_UNKNOWN fails the last check.
         return wheelSpeedValue < MAX_SAFE_SPEED_WHEEL_KMH &&
                throttlePositionValue < MAX_SAFE_THROTTLE_POSITION &&
-               gearPositionValue != SAFE_GEAR_POSITION &&
+               gearPositionValue == SAFE_GEAR_POSITION &&
                fiEcuCommuncationErrorValue == FI_ECU_ERROR_NOT_DETECTED
     }
 }
