@@ -11,7 +11,7 @@ object CallStateListener : PhoneStateListener() {
     /**
      * Every state is logged and forwarded to CallStateChangeHelper, which decides what to act on.
      */
-    override fun onCallStateChanged(state:Int, incomingNumber:String)
+    override fun onCallStateChanged(state:Int, incomingNumber:String?)
     {
             Log.i(TAG, "onCallStateChanged "+callStateToString(state))
 
