@@ -8,13 +8,15 @@ import io.reactivex.Observable
 class ScanningUseCase : ObservableUseCase<BLEDevice, Nothing?>() {
 
     override fun buildUseCaseObservable(params: Nothing?): Observable<BLEDevice> {
-        // Each subscription starts a new scan. Only found devices are relayed, so this Observable
-        // never completes by itself.
+        // Each subscription starts a new scan. Found devices and scan errors are relayed, but not
+        // completion, so this Observable never completes by itself.
         return Observable.create { emmiter ->
-            BLEManagerDataRepository.startScanning(15)
-                .subscribe { bleDevice ->
+            emmiter.setDisposable(BLEManagerDataRepository.startScanning(15)
+                .subscribe({ bleDevice ->
                     emmiter.onNext(bleDevice)
-                }
+                }, { error ->
+                    emmiter.onError(error)
+                }))
         }
     }
 }
