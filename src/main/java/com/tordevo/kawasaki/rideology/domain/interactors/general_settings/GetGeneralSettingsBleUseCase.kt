@@ -41,6 +41,7 @@ class GetGeneralSettingsBleUseCase(listener: GetGeneralSettingsBleUseCaseListene
     private val mTimerSettings = object: CountDownTimer(TIMER_TIME_OUT, TIMER_INTERVAL) {
         override fun onFinish() {
             Log.i(TAG, "TimeOut")
+            mDisposable.clear()
             mListener.onGeneralSettingsNotReceived()
         }
 
@@ -50,8 +51,8 @@ class GetGeneralSettingsBleUseCase(listener: GetGeneralSettingsBleUseCaseListene
     init { 
         mListener = listener
         mDisposable = CompositeDisposable()
-        // The subscription is made at construction, not in run(). Any settings PDU that arrives
-        // from then on is saved, even one this instance did not request.
+        // The subscription is made at construction, not in run(). The first settings PDU that
+        // arrives from then on is saved, even one this instance did not request.
         subscribeToGeneralSettingsPdu()
     }
 
@@ -88,6 +89,9 @@ class GetGeneralSettingsBleUseCase(listener: GetGeneralSettingsBleUseCaseListene
         Log.i(TAG, "requestGeneralSettings")
         // The timer starts before the write, so a fast reply still finds a running timer to
         // cancel.
+        if (mDisposable.size() == 0) {
+            subscribeToGeneralSettingsPdu()
+        }
         mTimerSettings.start()
         ControlPointCharacteristicsManager.writePduRequestGeneralSettings()
     }
@@ -102,6 +106,7 @@ class GetGeneralSettingsBleUseCase(listener: GetGeneralSettingsBleUseCaseListene
                     // Cancelled before saving, so a timeout is not reported for a reply that did
                     // arrive.
                     mTimerSettings.cancel()
+                    mDisposable.clear()
                     saveReceivedData(settings)
                 })
                 .addTo(mDisposable)
