@@ -95,7 +95,6 @@ class UpdateGeneralSettingsBleUseCase (settings: GeneralSettingsInterface,
                 .asObservable()
                 .filter { !mProcessed }
                 .subscribe({status ->
-                    mTimerStatus.cancel()
                     // The unit is taken from the stored settings, not from mSettings. If there are
                     // no stored settings or the unit is unknown, mProcessed stays false, so a
                     // later status is evaluated again.
@@ -106,6 +105,7 @@ class UpdateGeneralSettingsBleUseCase (settings: GeneralSettingsInterface,
                             // Speed limits are about 5 km/h in each unit; for example, 3.10686 mph
                             // is 5 km/h.
                             0 -> {
+                                mTimerStatus.cancel()
                                 Log.i(TAG, "Vehicle Status : Validation for METRIC units ")
                                 if (
                                     status.getWheelSpeedValue() < 4.992676F
@@ -130,6 +130,7 @@ class UpdateGeneralSettingsBleUseCase (settings: GeneralSettingsInterface,
                                 }
                             }
                             1 -> {
+                                mTimerStatus.cancel()
                                 Log.i(TAG, "Vehicle Status : Validation for IMPERIAL units ")
                                 if (
                                         status.getWheelSpeedValue() < 3.10686F
