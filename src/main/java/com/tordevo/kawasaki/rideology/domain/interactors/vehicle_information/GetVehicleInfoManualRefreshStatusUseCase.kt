@@ -65,6 +65,7 @@ class GetVehicleInfoManualRefreshStatusUseCase(private val mListener: GetVehicle
 
     private fun subscribeVehicleStatus(){
         DataSourceCharacteristicManager.rxPduVehicleStatus.asObservable()
+                .take(1)
                 .subscribe{ pdu ->
                     if(!mProcessedVS){
                         mProcessedVS = true
@@ -131,6 +132,7 @@ class GetVehicleInfoManualRefreshStatusUseCase(private val mListener: GetVehicle
 
     private fun subscribeGeneralSettings(){
         DataSourceCharacteristicManager.rxPduGeneralSettings.asObservable()
+                .take(1)
                 .subscribe { pdu -> 
                     if(!mProcessedGS){
                         // Set before the model lookup, so a reply that arrives with no paired
