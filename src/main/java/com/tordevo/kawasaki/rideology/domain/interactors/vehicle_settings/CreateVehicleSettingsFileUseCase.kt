@@ -46,7 +46,7 @@ class CreateVehicleSettingsFileUseCase(
                 VehicleSettingsRepository.setCurrentVehicleSettings(vs, model)
                 listener.onSuccessCreateVehicleSettingsFile(vs, model)
             }else listener.onErrorCreateVehicleSettingsFile()
-        }
+        } ?: listener.onErrorCreateVehicleSettingsFile()
 
     }
 
