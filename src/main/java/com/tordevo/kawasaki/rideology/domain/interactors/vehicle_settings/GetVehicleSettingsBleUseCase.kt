@@ -47,6 +47,9 @@ class GetVehicleSettingsBleUseCase(
     private var mResponseProcessed : Boolean = false
     private var mStatusProcessed : Boolean = false
 
+    // Subscription to the vehicle status stream
+    private var mStatusSubscription : Disposable? = null
+
     override fun run() {
         Log.i(TAG, "run")
         // init request process
@@ -81,6 +84,7 @@ class GetVehicleSettingsBleUseCase(
             requestVehicleStatus()
         } else {
             // Return success
+            mStatusSubscription?.dispose()
             mListener.onVehicleSettingsStored(selectedId, model)
         }
     }
@@ -98,7 +102,8 @@ class GetVehicleSettingsBleUseCase(
         Log.i(TAG, "requestVehicleStatus")
         // First processed response will be processed, second will be ignored.
         // Register to retrieve the vehicle status at the correct response processing
-        DataSourceCharacteristicManager.rxPduVehicleStatus
+        mStatusSubscription?.dispose()
+        mStatusSubscription = DataSourceCharacteristicManager.rxPduVehicleStatus
                 .asObservable()
                 .filter { !mStatusProcessed || !mResponseProcessed }
                 .subscribe { vehicleStatus: PduVehicleStatus ->
