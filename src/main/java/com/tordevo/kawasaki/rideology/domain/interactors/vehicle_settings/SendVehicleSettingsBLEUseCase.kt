@@ -379,15 +379,17 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
         var newPdu: PduChangeVehicleSettings
 
         // The full PDU is used when preset 4 is requested, even if the cluster is already in it
-        // and presetModeTmp was cleared. In every other case, KTRC, power mode, KECS and all
-        // suspension fields are forced to 0. The fifth field is 0 in both forms.
+        // and presetModeTmp was cleared. Otherwise KECS and all suspension fields are forced to 0,
+        // and KTRC and power mode too unless the file asks for preset mode 5, 6 or 7. The fifth
+        // field is 0 in both forms.
+        val sendKTRC = newPresetMode in 5..7
         newPdu = if (presetModeTmp == 4 || newPresetMode == 4)
             PduChangeVehicleSettings(
                     ktrc, powerMode, kqs, kebc, 0, loadAdjustment, preloadMode, presetModeTmp,
                     kecsMode, frComp, frTens, rrComp, rrTens, riderMode, rainMode)
         else
             PduChangeVehicleSettings(
-                    0, 0, kqs, kebc, 0, loadAdjustment, preloadMode, presetModeTmp,
+                    if (sendKTRC) ktrc else 0, if (sendKTRC) powerMode else 0, kqs, kebc, 0, loadAdjustment, preloadMode, presetModeTmp,
                     0, 0, 0, 0, 0, riderMode, rainMode)
 
         Log.i(TAG, "SENDING SETTINGS: Formed pdu: $newPdu")

@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * What a send writes to the bike: only the settings that differ from the bike's travel (others as
  * 0), and the rider-mode settings (KTRC, power, KECS, suspension) only when the file asks for the
- * rider preset.
+ * rider preset, KTRC and power also for presets 5 to 7.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RideologyApp::class)
@@ -104,5 +104,11 @@ class SendVehicleSettingsBLEUseCaseTest {
             presetMode_user = 2; riderMode_user = 1; ktrc_user = 2; kecsMode_user = 3; frTens_user = 4; kqs_user = 1
         }
         assertEquals(change(ktrc = 0, power = 0, kqs = 1, load = 0, preset = 2, kecs = 0, frTens = 0, rrComp = 0, rider = 1), send(bike))
+
+        // A file staying in preset 5, one of the modes 5 to 7 that take KTRC and power mode: the
+        // changed KTRC travels.
+        bike.presetMode = 5
+        storeFile(bike) { ktrc_user = 1 }
+        assertEquals(change(ktrc = 1, power = 0, kqs = 0, load = 0, preset = 0, kecs = 0, frTens = 0, rrComp = 0, rider = 0), send(bike))
     }
 }
