@@ -23,6 +23,7 @@ import com.tordevo.kawasaki.rideology.domain.interactors.general_settings.Update
 import com.tordevo.kawasaki.rideology.domain.interactors.general_settings.UpdateGeneralSettingsBleUseCaseListener
 import com.tordevo.kawasaki.rideology.domain.repositories.ble_connection.DataSourceCharacteristicManager
 import com.tordevo.kawasaki.rideology.presentation.presenters.AbstractPresenter
+import io.reactivex.disposables.Disposable
 import java.util.Calendar
 
 class GeneralSettingsPresenter(private var mListener: GeneralSettingsPresenterListener) :
@@ -35,6 +36,7 @@ class GeneralSettingsPresenter(private var mListener: GeneralSettingsPresenterLi
     private var mModel: VehicleModel? = VehicleModelDataSource.lastVehicleModelPaired
     private var mGeneralSettings: GeneralSettingsInterface? = null
     private var mTimerStatus: CountDownTimer? = null
+    private var mStatusSubscription: Disposable? = null
     private var mProcess: Boolean = false
     private var mApplyLoggingChanges: Boolean = false
     private var mUpdateFromChange: Boolean = false
@@ -103,6 +105,8 @@ class GeneralSettingsPresenter(private var mListener: GeneralSettingsPresenterLi
 
     override fun onDestroy() {
         Log.i(TAG, "onDestroy")
+        mStatusSubscription?.dispose()
+        mStatusSubscription = null
     }
     /**
      *
@@ -632,7 +636,8 @@ class GeneralSettingsPresenter(private var mListener: GeneralSettingsPresenterLi
     private fun validateVehicleStatus(enumVal: Int, enable: Boolean) {
         mProcess = false
 
-        DataSourceCharacteristicManager.rxPduVehicleStatus.asObservable()
+        mStatusSubscription?.dispose()
+        mStatusSubscription = DataSourceCharacteristicManager.rxPduVehicleStatus.asObservable()
             .subscribe { vehicleStatus: PduVehicleStatus? ->
                 mApplyLoggingChanges = false
                 mProcess = true
@@ -794,16 +799,15 @@ class GeneralSettingsPresenter(private var mListener: GeneralSettingsPresenterLi
             }
         }
 
-        // Here the date and time fields are echoed from the stored settings. The other senders
-        // stamp the phone's current clock instead. The stored year is the full year; the PDU
-        // carries it as an offset from 2000, as getCurrentYear gives it.
+        // As in the other senders, the date and time fields stamp the phone's current clock.
+        // The PDU carries the year as an offset from 2000, as getCurrentYear gives it.
         val dateFormat = mGeneralSettings!!.dateFormatValue
         val clockFormat = mGeneralSettings!!.clockFormatValue
-        val day = mGeneralSettings!!.dayValue
-        val month = mGeneralSettings!!.monthValue
-        val year = mGeneralSettings!!.yearValue - 2000
-        val hour = mGeneralSettings!!.hourValue
-        val minute = mGeneralSettings!!.minuteValue
+        val day = getCurrentDay()
+        val month = getCurrentMonth()
+        val year = getCurrentYear()
+        val hour = getCurrentHour()
+        val minute = getCurrentMinute()
         val distance = mGeneralSettings!!.unitDistanceAndSpeedValue
         val mileage = mGeneralSettings!!.unitMilegeValue
         val temperature = mGeneralSettings!!.unitTemperatureValue

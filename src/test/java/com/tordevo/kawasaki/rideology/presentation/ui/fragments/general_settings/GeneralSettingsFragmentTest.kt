@@ -60,6 +60,10 @@ class GeneralSettingsFragmentTest {
         var screen = start
         shows(screen, "5000")
 
+        // Call off: the change stamps the phone's clock, so the bike's clock (still at 2024) moves on.
+        screen = close(toggle(screen, "Call notification"))
+        assertEquals(0 to Calendar.getInstance().get(Calendar.YEAR), bike.notifyCallAndMail to bike.year)
+
         // Shift lamp: the picker turns one step on, closing it sends the change.
         screen = host.press(screen, "5000")
         screen = host.followUntil(pick(screen)) { bike.shiftLamp == 11 }
@@ -86,9 +90,7 @@ class GeneralSettingsFragmentTest {
         assertEquals(1 to 1, bike.dateFormat to bike.clockFormat)
         shows(screen, "DD/MM/YYYY", "24h")
 
-        // Call off (the change echoes the stored date: the bike's clock keeps its year), e-mail on.
-        screen = close(toggle(screen, "Call notification"))
-        assertEquals(0 to Calendar.getInstance().get(Calendar.YEAR), bike.notifyCallAndMail to bike.year)
+        // E-mail on.
         host.followUntil(toggle(screen, "Email notification")) { bike.notifyCallAndMail == 2 }
         assertEquals(2, bike.notifyCallAndMail)
     }
