@@ -326,7 +326,7 @@ class MainPresenter : AbstractPresenter(),
         }
 
         override fun onError(e: Throwable) {
-
+            Log.e(TAG, "SetupUseCaseObserver onError: ", e)
         }
     }
 
@@ -375,7 +375,7 @@ class MainPresenter : AbstractPresenter(),
         }
 
         override fun onError(e: Throwable) {
-
+            Log.e(TAG, "DeviceObserver onError: ", e)
         }
     }
 
@@ -412,6 +412,10 @@ class MainPresenter : AbstractPresenter(),
 
         // Connection state is connected
         if(connectionState == BLEConnectionState.CONNECTED) {
+            // Use the last paired model if available
+            if(VehicleModelDataSource.lastVehicleModelPaired != null){
+                model = VehicleModelDataSource.lastVehicleModelPaired!!
+            }
             // Only IDs in this list also unblock navigation. Any other ID shows vehicle
             // information without unblocking.
             when (model.modelID) {
