@@ -41,7 +41,7 @@ class MainNotificationService : Service() {
         return binder
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // START_STICKY asks the system to recreate the service if its process is killed.
         return START_STICKY
     }
