@@ -26,6 +26,9 @@ class NotificationService : NotificationListenerService() {
 
     private val permissionController = PermissionsController()
 
+    // Holds the TelephonyCallback registered on API 31+ so it can be unregistered in onDestroy.
+    private var telephonyCallback: Any? = null
+
     @SuppressLint("StaticFieldLeak")
     companion object {
         const val TAG = "NotificationService"
@@ -54,6 +57,13 @@ class NotificationService : NotificationListenerService() {
     override fun onDestroy() {
         Log.i(TAG, "onDestroy")
         unregisterReceiver(mReceiver)
+        val manager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            (telephonyCallback as? TelephonyCallback)?.let { manager.unregisterTelephonyCallback(it) }
+            telephonyCallback = null
+        } else {
+            manager.listen(CallStateListener, PhoneStateListener.LISTEN_NONE)
+        }
         stopSelf()
         super.onDestroy()
     }
@@ -114,13 +124,15 @@ class NotificationService : NotificationListenerService() {
         // permission. Without that permission no call-state updates are registered at all.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (permissionController.checkPhoneStatePermissionGranted(applicationContext)) {
+                val callback = object : TelephonyCallback(), TelephonyCallback.CallStateListener {
+                    override fun onCallStateChanged(state: Int) {
+                        CallStateChangeHelper.callStateChange(state)
+                    }
+                }
+                telephonyCallback = callback
                 manager.registerTelephonyCallback(
                     applicationContext.mainExecutor,
-                    object : TelephonyCallback(), TelephonyCallback.CallStateListener {
-                        override fun onCallStateChanged(state: Int) {
-                            CallStateChangeHelper.callStateChange(state)
-                        }
-                    })
+                    callback)
             }
         } else {
             // Below API 31 the deprecated PhoneStateListener route is used, with no permission
