@@ -46,6 +46,7 @@ import com.tordevo.kawasaki.rideology.domain.model.ble_connection.BLEConnectionS
 import com.tordevo.kawasaki.rideology.domain.model.ble_connection.BLEDevice
 import com.tordevo.kawasaki.rideology.presentation.presenters.AbstractPresenter
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.observers.DisposableSingleObserver
 
@@ -120,6 +121,7 @@ class RiderInfoPresenter(listener: RiderInfoPresenterListener) : AbstractPresent
      * Assigned only by initVehicleInfoUpdateTimer.
      */
     private lateinit var job: Job
+    private val subscriptions = CompositeDisposable()
     /**
      * Handler
      */
@@ -261,6 +263,7 @@ class RiderInfoPresenter(listener: RiderInfoPresenterListener) : AbstractPresent
 
     override fun onDestroy() {
         Log.i(TAG, "onDestroy")
+        subscriptions.dispose()
     }
 
     /**
@@ -529,55 +532,55 @@ class RiderInfoPresenter(listener: RiderInfoPresenterListener) : AbstractPresent
 
     private fun subscribeServiceIndicator() {
         Log.i(TAG, "subscribeServiceIndicator")
-        ServiceIndicatorRepository.serviceIndicator.asObservable().subscribe {
+        subscriptions.add(ServiceIndicatorRepository.serviceIndicator.asObservable().subscribe {
             val currentVehicleModel = VehicleModelDataSource.currentVehicleModelConnected
             // Values pass when no model is connected yet or the connected model is not 255. Only a
             // connected model of 255 suppresses them.
             if (currentVehicleModel == null || currentVehicleModel.modelID != 255) {
                 onServiceIndicatorFound(it!!)
             }
-        }
+        })
     }
 
     private fun subscribeVehicleInformation() {
         Log.i(TAG, "subscribeVehicleInformation")
-        VehicleInformationRepository.vehicleInformation.asObservable().subscribe {
+        subscriptions.add(VehicleInformationRepository.vehicleInformation.asObservable().subscribe {
             Log.i(TAG, "subscribeVehicleInformation: " + it!!.description())
             val currentVehicleModel = VehicleModelDataSource.currentVehicleModelConnected
             if (currentVehicleModel == null || currentVehicleModel.modelID != 255) {
                 onVehicleInfoFound(it)
             }
-        }
+        })
         // Both repositories feed the same callback, so the listener cannot tell which source a
         // VehicleInformationInterface came from.
-        VehicleInformationRepository.vehicleInformation8202.asObservable().subscribe {
+        subscriptions.add(VehicleInformationRepository.vehicleInformation8202.asObservable().subscribe {
             Log.i(TAG, "subscribeVehicleInformation8202: " + it!!.description())
             val currentVehicleModel = VehicleModelDataSource.currentVehicleModelConnected
             if (currentVehicleModel == null || currentVehicleModel.modelID != 255) {
                 onVehicleInfoFound(it)
             }
-        }
+        })
 
     }
 
     private fun subscribeGeneralSettings() {
         Log.i(TAG, "subscribeGeneralSettings")
-        GeneralSettingsRepository.generalSettings.asObservable().subscribe {
+        subscriptions.add(GeneralSettingsRepository.generalSettings.asObservable().subscribe {
             Log.i(TAG, "")
             val currentVehicleModel = VehicleModelDataSource.currentVehicleModelConnected
             if (currentVehicleModel == null || currentVehicleModel.modelID != 255) {
                 Log.i(TAG, "updateGeneralSettings: Rx")
                 onGeneralSettingsFound(it)
             }
-        }
+        })
     }
 
     private fun subscribeVehicleStatus() {
         Log.i(TAG, "subscribeVehicleStatus")
         // Unlike the other subscriptions, status updates are forwarded with no model check.
-        VehicleInformationRepository.vehicleStatus.asObservable().subscribe {
+        subscriptions.add(VehicleInformationRepository.vehicleStatus.asObservable().subscribe {
             onUpdateVehicleStatusFound(it!!)
-        }
+        })
     }
 
     /**

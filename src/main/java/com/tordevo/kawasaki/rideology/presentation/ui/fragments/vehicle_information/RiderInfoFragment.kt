@@ -84,6 +84,11 @@ class RiderInfoFragment : Fragment(), RiderInfoPresenterListener, MainActivity.R
         MainActivity.riderInfoListener = this
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.onDestroy()
+    }
+
     override fun onResume() {
         Log.i(TAG,"onResume")
         super.onResume()
