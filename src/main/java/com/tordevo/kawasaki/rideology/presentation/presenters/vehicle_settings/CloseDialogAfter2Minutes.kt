@@ -5,7 +5,6 @@ import android.util.Log
 import java.util.Timer
 import java.util.TimerTask
 
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
@@ -24,7 +23,7 @@ internal fun closeDialogAfter2Minutes(): Flow<Int> = callbackFlow {
             try {
                 if (time > 0) {
                     trySend(time)
-                    cancel(message = "Cancel coroutine")
+                    channel.close()
                 }
             } catch (e: Exception) {
                 Log.i(
@@ -36,7 +35,7 @@ internal fun closeDialogAfter2Minutes(): Flow<Int> = callbackFlow {
         }
     }, 0, 120_000)
 
-    // Stops the timer thread whether the collector cancels early or the cancel above closes the
+    // Stops the timer thread whether the collector cancels early or the close above ends the
     // flow.
     awaitClose { timer.cancel() }
 }
