@@ -60,6 +60,9 @@ class StartJobsTest {
         assertTrue(AppHost.texts(error).contains(RuntimeEnvironment.getApplication().getString(R.string.loadingLegalApiErrorTitle)))
         val reloaded = host.press(error, "Reload")
         assertTrue(AppHost.texts(reloaded).contains("[page ${RuntimeEnvironment.getApplication().getString(R.string.legal_eula_url)}]"))
+        // A failure that carries no message shows the same screen.
+        val noMessage = host.open(LegalStartDocumentsActivity.newIntent(RuntimeEnvironment.getApplication(), NullPointerException()))
+        assertTrue(AppHost.texts(noMessage).contains(RuntimeEnvironment.getApplication().getString(R.string.loadingLegalApiErrorTitle)))
     }
 
     @Test

@@ -87,7 +87,7 @@ class LegalStartDocumentsActivity : FragmentActivity() {
     private fun acceptDocument(documentType: LegalDocument) {
         presenter.acceptDocument(documentType)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({ }, { error -> Log.e(TAG, "acceptDocument failed", error) })
     }
 
     fun hideAgreeButton() {
@@ -160,7 +160,7 @@ class LegalStartDocumentsActivity : FragmentActivity() {
          */
         fun newIntent(context: Context, error: Throwable): Intent =
             Intent(context, LegalStartDocumentsActivity::class.java)
-                .putExtra(LEGAL_ERROR_EXTRA, error.message)
+                .putExtra(LEGAL_ERROR_EXTRA, error.message ?: error.toString())
     }
 
 }
