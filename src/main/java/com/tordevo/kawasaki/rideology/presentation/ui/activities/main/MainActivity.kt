@@ -292,6 +292,8 @@ class MainActivity : AppCompatActivity(), MainPresenterListener,
         // Use the foreground version of startService on Oreo and above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getApplication()?.startForegroundService(intent)
+        } else {
+            getApplication()?.startService(intent)
         }
     }
 
