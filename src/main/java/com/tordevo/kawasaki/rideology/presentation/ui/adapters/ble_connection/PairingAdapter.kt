@@ -76,7 +76,7 @@ class PairingAdapter :
             iHolder1.bikeImg.setColorFilter(Color.rgb(69, 176, 53))
         }
         else{
-            iHolder1.bikeImg.alpha = ALPHA_CONNECTED
+            iHolder1.bikeImg.alpha = ALPHA_DISCONNECTED
             iHolder1.bikeImg.setColorFilter(Color.rgb(255, 255, 255))
         }
 
