@@ -1,6 +1,7 @@
 package com.tordevo.kawasaki.rideology.presentation.ui.adapters.main
 
 import android.util.Log
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -11,8 +12,8 @@ import com.tordevo.kawasaki.rideology.presentation.ui.fragments.settings.Setting
 import com.tordevo.kawasaki.rideology.presentation.ui.fragments.vehicle_information.RiderInfoFragment
 
 /**
- * Pager with exactly three pages. Each page is one fragment instance created with the adapter, so
- * the listeners set here reach the same objects that getItem returns.
+ * Pager with exactly three pages. Each page is the fragment instance that the fragment manager
+ * actually attaches, so the listeners set here reach the fragments that are shown.
  */
 class MainAdapter(fragmentManager: FragmentManager): FragmentPagerAdapter (fragmentManager){
 
@@ -29,8 +30,26 @@ class MainAdapter(fragmentManager: FragmentManager): FragmentPagerAdapter (fragm
 
     var fragmentRiderInfo =  RiderInfoFragment()
 
-    private val mFragmentTuning = SettingsFragment()
-    private val mFragmentSettings = SettingsContainerFragment()
+    private var mFragmentTuning = SettingsFragment()
+    private var mFragmentSettings = SettingsContainerFragment()
+    private var mTuningListener: SettingsFragmentListener? = null
+    private var mSettingsListener: SettingsContainerFragmentListener? = null
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val item = super.instantiateItem(container, position)
+        when (item) {
+            is RiderInfoFragment -> fragmentRiderInfo = item
+            is SettingsFragment -> {
+                mFragmentTuning = item
+                mTuningListener?.let { item.setListener(it) }
+            }
+            is SettingsContainerFragment -> {
+                mFragmentSettings = item
+                mSettingsListener?.let { item.setListener(it) }
+            }
+        }
+        return item
+    }
 
     override fun getItem(position: Int): Fragment {
         // A position outside 0..2 falls back to the rider info page instead of failing.
@@ -53,11 +72,13 @@ class MainAdapter(fragmentManager: FragmentManager): FragmentPagerAdapter (fragm
 
     fun setTuningListener(listener: SettingsFragmentListener){
         Log.i(TAG, "setTuningListener")
+        mTuningListener = listener
         mFragmentTuning.setListener(listener)
     }
 
     fun setSettingsContainerListener(listener: SettingsContainerFragmentListener){
         Log.i(TAG, "setSettingsContainerListener")
+        mSettingsListener = listener
         mFragmentSettings.setListener(listener)
     }
 
