@@ -87,6 +87,8 @@ class OnTouchDraggableListener constructor(windowsMng: WindowManager,
         event?.let{ evt ->
             v?.let{ view ->
                 initialFingerYParent = evt.rawY.toInt() - topNullSpaceHeight
+                movingFingerYParent = initialFingerYParent
+                springLimitTriggered = false
 
                 initialFingerY = evt.y.toInt()
 
