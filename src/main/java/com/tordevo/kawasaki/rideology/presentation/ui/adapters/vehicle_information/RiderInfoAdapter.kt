@@ -77,6 +77,7 @@ class RiderInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         parent: ViewGroup,
         feature: Int
     ): RecyclerView.ViewHolder {
+        // VIEW_TYPE_FUEL_TEXT is the view type of feature 3 on text fuel models.
         val holder: RecyclerView.ViewHolder
         val context = parent.context
         when (feature) {
@@ -109,10 +110,10 @@ class RiderInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     )
                 )
             }
-            // The model check here must stay identical to the one in onBindViewHolder. That code
-            // casts the holder to the text or segment class by the same test, and a mismatch
-            // throws ClassCastException.
-            3 -> {
+            // The model check here must stay identical to the one in onBindViewHolder and
+            // getItemViewType. That code casts the holder to the text or segment class by the same
+            // test, and a mismatch throws ClassCastException.
+            3, VIEW_TYPE_FUEL_TEXT -> {
                 Log.i(TAG, "onCreateViewHolder : FEATURE_GAS_LEVEL")
 
                 // Models 2, 8 and 13 show the fuel level as text instead of segments
@@ -237,11 +238,16 @@ class RiderInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     /**
-     * The view type is the feature ID itself. Holders are therefore recycled only between
-     * positions showing the same feature, which keeps the casts in onBindViewHolder valid.
+     * The view type is the feature ID itself, except feature 3 on text fuel models, which uses
+     * VIEW_TYPE_FUEL_TEXT. Holders are therefore recycled only between positions showing the same
+     * layout, which keeps the casts in onBindViewHolder valid.
      */
     override fun getItemViewType(position: Int): Int {
-        return getFeatureID(position)
+        val featureID = getFeatureID(position)
+        if (featureID == 3 && (mModel.modelID == 2 || mModel.modelID == 8 || mModel.modelID == 13)) {
+            return VIEW_TYPE_FUEL_TEXT
+        }
+        return featureID
     }
 
     override fun getItemCount(): Int {
@@ -302,10 +308,10 @@ class RiderInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 } else {
                     val fuelLevelSegmentsViewHolder =
                         holder as FuelLevelSegmentsViewHolder
-                    // With a known level only the segments and colors are updated. The enable
-                    // assignment happens only on the null-level path.
+                    // With a known level the enable state, segments and colors are updated.
                     val fuelLevel = vehicleInfo?.fuelGaugeValue
                     if (fuelLevel != null) {
+                        fuelLevelSegmentsViewHolder.enable = supportedFeatures.contains(3)
                         fuelLevelSegmentsViewHolder.setLevel(fuelLevel)
                         fuelLevelSegmentsViewHolder.connected = isBLEConnected
                     } else {
@@ -1576,12 +1582,12 @@ class RiderInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         /**
-         * Pausing leaves alpha wherever the fade stopped. Resetting it to 1 keeps the segments
+         * Cancelling leaves alpha wherever the fade stopped. Resetting it to 1 keeps the segments
          * from staying half-faded.
          */
         private fun stopBlinking() {
             if (mBlinkAnim.isRunning) {
-                mBlinkAnim.pause()
+                mBlinkAnim.cancel()
                 binding.fuelLevelSegmentsContainer.alpha = 1.0f
             }
         }
@@ -1736,7 +1742,7 @@ class RiderInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             enable = true
             connected = false
             // 500 ms per fade with REVERSE and INFINITE repeat. Alpha goes 1 to 0 and back in one
-            // second, until paused.
+            // second, until cancelled.
             mBlinkAnim.setDuration(500)
             mBlinkAnim.setRepeatMode(ValueAnimator.REVERSE)
             mBlinkAnim.setRepeatCount(ValueAnimator.INFINITE)
@@ -1843,6 +1849,7 @@ class RiderInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
         private const val TAG = "RiderInfoAdapter"
         private const val FEATURE_UNKNOWN = 255
+        private const val VIEW_TYPE_FUEL_TEXT = -3
         const val ALPHA_ENABLE = 1.0f
         const val ALPHA_DISABLE = 0.3f
         private val COLOR_GAUGE_INACTIVE = R.color.colorGaugeUnactive
