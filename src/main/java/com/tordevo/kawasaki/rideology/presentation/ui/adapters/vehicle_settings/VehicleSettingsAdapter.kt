@@ -247,11 +247,11 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                 val powerModeHolder = holder as VehicleSettingsPowerModeViewHolder
                 var isRiderModeEnable = false
                 val isTrack = mModel?.modelID == 3 || mModel?.modelID == 2
-                // With no model this falls back to 0. With model ID 2 it needs both mSettings and
-                // its rain mode value to be non-null.
+                // With no model this falls back to 0. With model ID 2 it also falls back to 0 until
+                // settings are loaded, and then needs its rain mode value to be non-null.
                 val rainModeValue = mModel?.let {
                     if (mModel?.modelID == 2) {
-                        mSettings!!.getRainModeValue()!!
+                        mSettings?.let { s -> s.getRainModeValue()!! } ?: 0
                     } else {
                         0
                     }
@@ -296,7 +296,7 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
                 var ktrcValue = 0
                 val rainModeValue = mModel?.let {
                     if (mModel?.modelID == 2) {
-                        mSettings!!.getRainModeValue()!!
+                        mSettings?.let { s -> s.getRainModeValue()!! } ?: 0
                     } else {
                         0
                     }
@@ -871,7 +871,7 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
      */
     override fun onKQSErrorClicked() {
         mErrorKQSValue = false
-        notifyItemChanged(HOLDER_KQS)
+        notifyItemChanged(getPositionForHolder(HOLDER_KQS))
     }
 
     /*************************************************************************************************//*************************************************************************************************
@@ -898,7 +898,7 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
         mErrorKEBCValue = false
 
         if (mHolderList.contains(HOLDER_KEBC)) {
-            notifyItemChanged(HOLDER_KEBC)
+            notifyItemChanged(getPositionForHolder(HOLDER_KEBC))
         }
     }
 
@@ -1710,7 +1710,7 @@ class VehicleSettingsAdapter(private val mListener: VehicleSettingsAdapterListen
         Log.e(TAG, "updateErrorLoadAdjustmentValue")
         mErrorLoadAdjustmentValue = true
         if (mHolderList.contains(HOLDER_LOAD_ADJ)) {
-            notifyItemChanged(HOLDER_LOAD_ADJ)
+            notifyItemChanged(getPositionForHolder(HOLDER_LOAD_ADJ))
         }
     }
 
