@@ -83,8 +83,8 @@ class VehicleSettingsFilesAdapter(private val mListener: VehicleSettingsFilesAda
         // either way.
         fileHolder.itemView.setOnLongClickListener {
             Log.i(TAG, "onBindViewHolder.setOnLongClickListener")
-            if (selectedPos == position) {
-                mListener.onShowVehicleSettingsFileOptions(file!!.id!!, file.fileNameValue, mModel!!)
+            if (selectedPos == position && file != null) {
+                mListener.onShowVehicleSettingsFileOptions(file.id!!, file.fileNameValue, mModel!!)
                 true
             } else
                 true
@@ -101,6 +101,10 @@ class VehicleSettingsFilesAdapter(private val mListener: VehicleSettingsFilesAda
             fileHolder.memo.isEnabled = false
             fileHolder.fileName.alpha = DEACTIVATED_ALPHA
             fileHolder.memo.alpha = DEACTIVATED_ALPHA
+        } else {
+            fileHolder.itemView.isEnabled = true
+            fileHolder.fileName.isEnabled = true
+            fileHolder.memo.isEnabled = true
         }
     }
 
@@ -177,6 +181,10 @@ class VehicleSettingsFilesAdapter(private val mListener: VehicleSettingsFilesAda
                 // Returns straight after removing, so the key set is not iterated again after it
                 // has been modified.
                 files.remove(i)
+                // Later files move down one key so the keys stay contiguous.
+                for (k in files.keys.filter { it > i }.sorted()) {
+                    files[k - 1] = files.remove(k)!!
+                }
                 notifyItemRemoved(i)
                 return
             }
