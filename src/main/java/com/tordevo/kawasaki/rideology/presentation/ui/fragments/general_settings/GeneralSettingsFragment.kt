@@ -679,6 +679,7 @@ class GeneralSettingsFragment : Fragment(), GeneralSettingsAdapterListener,
         Log.i(TAG,"initRecycleView")
         binding.recyclerView.adapter = mAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.removeItemDecoration(mDecorator)
         binding.recyclerView.addItemDecoration(mDecorator)
     }
 
