@@ -24,6 +24,7 @@ class SettingsFragment : Fragment(), SettingsPresenterListener {
     private var mAdapter: SettingsAdapter? = null
     private var mListener: SettingsFragmentListener? = null
     private var mPresenter: SettingsPresenter? = null
+    private var mPageChangeListener: ViewPager.OnPageChangeListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -87,7 +88,8 @@ class SettingsFragment : Fragment(), SettingsPresenterListener {
         mAdapter = SettingsAdapter(childFragmentManager)
         binding.viewPager.adapter = mAdapter
 
-        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        mPageChangeListener?.let { binding.viewPager.removeOnPageChangeListener(it) }
+        val pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -106,7 +108,9 @@ class SettingsFragment : Fragment(), SettingsPresenterListener {
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
-        })
+        }
+        mPageChangeListener = pageChangeListener
+        binding.viewPager.addOnPageChangeListener(pageChangeListener)
     }
 
     private fun initTabLayout() {
