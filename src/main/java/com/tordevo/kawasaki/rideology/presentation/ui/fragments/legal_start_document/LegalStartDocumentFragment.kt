@@ -1,5 +1,6 @@
 package com.tordevo.kawasaki.rideology.presentation.ui.fragments.legal_start_document
 
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -44,6 +45,7 @@ class LegalStartDocumentFragment : Fragment(), ToolBarViewListener {
         Log.i(TAG,"onCreateView")
         super.onCreateView(inflater, container, savedInstanceState)
         binding = LegalStartDocuementFragmentBinding.inflate(inflater, container, false)
+        mPageLoaded = false
         arguments?.let{
             // The type arrives as an ordinal (see newInstance), so it only maps back correctly
             // while LegalDocument keeps its declaration order. No arguments at all falls back to
@@ -132,7 +134,9 @@ class LegalStartDocumentFragment : Fragment(), ToolBarViewListener {
             ) {
                 super.onReceivedError(view, request, error)
                 Log.e(TAG, "onReceivedError: ")
-                mErrorLoading = true
+                if (request?.isForMainFrame == true) {
+                    mErrorLoading = true
+                }
             }
 
           override fun onReceivedHttpAuthRequest(
@@ -142,14 +146,15 @@ class LegalStartDocumentFragment : Fragment(), ToolBarViewListener {
                 realm: String?
           ) {
                 Log.i(TAG,"onReceivedHttpAuthRequest: host= $host")
-                handler?.proceed("HTTP_AUTH_USER_PLACEHOLDER","HTTP_AUTH_PASSWORD_PLACEHOLDER")
+                if (host != null && host == Uri.parse(presenter.getUrl(documentType)).host) {
+                    handler?.proceed("HTTP_AUTH_USER_PLACEHOLDER","HTTP_AUTH_PASSWORD_PLACEHOLDER")
+                } else {
+                    handler?.cancel()
+                }
             }
         }
         WebView.setWebContentsDebuggingEnabled(false)
         binding.webView.loadUrl(presenter.getUrl(documentType))
-
-        showWebView()
-        mPageLoaded = true
     }
 
     /**
