@@ -32,6 +32,7 @@ class SettingsFragment: Fragment(), NewSettingsAdapter.Listener, NewSettingsPres
 
     private lateinit var binding: NewSettingsFragmentBinding
     private lateinit var bidingCarParing: SettingsItemPairingCardviewBinding
+    private var pairingLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     init {
         // Built at construction so the adapter already exists if presenter callbacks arrive before
@@ -73,7 +74,7 @@ class SettingsFragment: Fragment(), NewSettingsAdapter.Listener, NewSettingsPres
                     // width causes another layout, which would rerun this listener.
                     bidingCarParing.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
-            }
+            }.also { pairingLayoutListener = it }
         )
 
         // Runs on every start, so the toolbar and list setup are redone each time the fragment
@@ -86,6 +87,13 @@ class SettingsFragment: Fragment(), NewSettingsAdapter.Listener, NewSettingsPres
 
         // A new presenter is created on each resume and replaces the previous one.
         initPresenter()
+    }
+
+    override fun onStop() {
+        pairingLayoutListener?.let { bidingCarParing.root.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        pairingLayoutListener = null
+
+        super.onStop()
     }
 
     override fun onItemClicked(item: SettingItem) {
