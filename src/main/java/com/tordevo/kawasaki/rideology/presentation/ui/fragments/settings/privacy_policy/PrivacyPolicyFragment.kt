@@ -1,6 +1,7 @@
 package com.tordevo.kawasaki.rideology.presentation.ui.fragments.settings.privacy_policy
 
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -81,6 +82,7 @@ class PrivacyPolicyFragment : Fragment(), ToolBarViewListener, PrivacyPolicyPres
         Log.i(TAG, "onCreateView")
         super.onCreateView(inflater, container, savedInstanceState)
         binding = PrivacyPolicyFragmentBinding.inflate(inflater, container, false)
+        mPageLoaded = false
 
         // A new presenter is built on every view creation. The cast requires the application class
         // to be RideologyApp; any other class throws ClassCastException.
@@ -216,12 +218,18 @@ class PrivacyPolicyFragment : Fragment(), ToolBarViewListener, PrivacyPolicyPres
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
                 super.onReceivedError(view, request, error)
                 Log.e(TAG, "onReceivedError: ${error.description}")
-                mErrorLoading = true
+                if (request.isForMainFrame) {
+                    mErrorLoading = true
+                }
             }
 
             override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler?, host: String?, realm: String?) {
                 Log.i(TAG, "onReceivedHttpAuthRequest: host= $host")
-                handler?.proceed("HTTP_AUTH_USER", "HTTP_AUTH_PASSWORD")
+                if (host != null && host == mPresenter.getDocumentURL()?.let { Uri.parse(it).host }) {
+                    handler?.proceed("HTTP_AUTH_USER", "HTTP_AUTH_PASSWORD")
+                } else {
+                    handler?.cancel()
+                }
             }
         }
 
@@ -235,11 +243,9 @@ class PrivacyPolicyFragment : Fragment(), ToolBarViewListener, PrivacyPolicyPres
         //******************************************************************************************
         mPresenter.getDocumentURL()?.let { url ->
             binding?.webView?.loadUrl(url)
-            // The page counts as loaded as soon as a URL is handed to the WebView, without waiting
-            // for it to finish. If the presenter returns null, nothing loads and the flag stays
-            // false, so the next onStart tries again.
-            showWebView()
-            mPageLoaded = true
+            // The page counts as loaded only when onPageFinished reports no error. If the
+            // presenter returns null, nothing loads and the flag stays false, so the next onStart
+            // tries again.
         }
     }
 
