@@ -1,5 +1,6 @@
 package com.tordevo.kawasaki.rideology.presentation.ui.fragments.settings.terms_and_conditions
 
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -58,6 +59,7 @@ class TermsAndConditionsFragment: Fragment(), ToolBarViewListener, TermsAndCondi
 
         // View
         binding = TermsAndConditionsFragmentBinding.inflate(inflater, container, false)
+        mPageLoaded = false
 
         // Presenter
         val application = requireContext().applicationContext as RideologyApp
@@ -148,12 +150,16 @@ class TermsAndConditionsFragment: Fragment(), ToolBarViewListener, TermsAndCondi
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
                 Log.e(TAG, "onReceivedError: ")
-                mErrorLoading = true
+                if (request?.isForMainFrame == true) mErrorLoading = true
             }
 
             override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler?, host: String?, realm: String?) {
                 Log.i(TAG, "onReceivedHttpAuthRequest: host= $host")
-                handler?.proceed("HTTP_AUTH_USER_PLACEHOLDER", "HTTP_AUTH_PASSWORD_PLACEHOLDER")
+                if (host != null && host == mPresenter.getDocumentURL()?.let { Uri.parse(it).host }) {
+                    handler?.proceed("HTTP_AUTH_USER_PLACEHOLDER", "HTTP_AUTH_PASSWORD_PLACEHOLDER")
+                } else {
+                    handler?.cancel()
+                }
             }
         }
 
@@ -166,8 +172,6 @@ class TermsAndConditionsFragment: Fragment(), ToolBarViewListener, TermsAndCondi
         // again.
         if (url != null) {
             binding?.webView?.loadUrl(url)
-            showWebView()
-            mPageLoaded = true
         }
     }
 
