@@ -76,6 +76,11 @@ class RiderInfoFragment : Fragment(), RiderInfoPresenterListener, MainActivity.R
         initUserInterface()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mPresenter.onCreate(savedInstanceState)
@@ -127,8 +132,9 @@ class RiderInfoFragment : Fragment(), RiderInfoPresenterListener, MainActivity.R
 
     override fun onVehicleModelNotFound() {
         Log.i(TAG,"onVehicleModelNotReceived")
-        // Passes the last known mModel, which may be null or a previous vehicle, while the list
-        // itself is switched to VehicleModel(255).
+        // The model is unknown, so the header gets no model, while the list itself is switched to
+        // VehicleModel(255).
+        mModel = null
         setConnectionStateFor(BLEManager.state.get() == BLEConnectionState.CONNECTED, mModel)
         mAdapter.updateVehicleModel(VehicleModel(255))
         // Setting the same adapter again makes the RecyclerView discard its current rows and bind
