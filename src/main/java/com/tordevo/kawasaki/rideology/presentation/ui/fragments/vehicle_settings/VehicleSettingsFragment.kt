@@ -257,6 +257,8 @@ class VehicleSettingsFragment : Fragment(),
         // The file is marked with its download error before the dialog opens, so the table already
         // shows it when the dialog is dismissed.
         mSettingsAdapter?.updateDownloadError(clusterSettings)
+        isCancelled = true
+        mWaitingResponseDialog.dismiss()
         mSendSettingsRejectedDialog.show()
     }
 
@@ -563,9 +565,9 @@ class VehicleSettingsFragment : Fragment(),
         val btnOk: Button? = dialogView?.findViewById(R.id.btnOk)
 
         btnOk?.setOnClickListener {
-            // hide() keeps the dialog for the next show(). These prebuilt dialogs are created once
+            // dismiss() keeps the dialog for the next show(). These prebuilt dialogs are created once
             // per initUserInterface and reused.
-            alertDialog.hide()
+            alertDialog.dismiss()
         }
 
         message?.text = context?.getText(R.string.failedToDetermineVehiclePosition)
@@ -584,7 +586,7 @@ class VehicleSettingsFragment : Fragment(),
         val btnOk: Button? = dialogView?.findViewById(R.id.btnOk)
 
         btnOk?.setOnClickListener {
-            alertDialog.hide()
+            alertDialog.dismiss()
         }
 
         message?.text = context?.getText(R.string.stopYourBike)
@@ -603,7 +605,7 @@ class VehicleSettingsFragment : Fragment(),
         val btnOk: Button? = dialogView?.findViewById(R.id.btnOk)
 
         btnOk?.setOnClickListener {
-            alertDialog.hide()
+            alertDialog.dismiss()
         }
 
         message?.text = context?.getText(R.string.vehicleSettingsRejected)
@@ -637,7 +639,7 @@ class VehicleSettingsFragment : Fragment(),
         val btnOk: Button? = dialogView?.findViewById(R.id.btnOk)
 
         btnOk?.setOnClickListener {
-            alertDialog.hide()
+            alertDialog.dismiss()
         }
 
         message?.text = context?.getText(R.string.accessDenied)
@@ -656,7 +658,7 @@ class VehicleSettingsFragment : Fragment(),
         val btnOk: Button? = dialogView?.findViewById(R.id.btnOk)
 
         btnOk?.setOnClickListener {
-            alertDialog.hide()
+            alertDialog.dismiss()
         }
 
         message?.text = context?.getText(R.string.settingsComplete)
