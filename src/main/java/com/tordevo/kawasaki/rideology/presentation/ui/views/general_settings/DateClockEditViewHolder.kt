@@ -53,6 +53,7 @@ class DateClockEditViewHolder(
             labelClock.alpha =  0.3f
             valueClock.alpha = 0.3f
             valueClock.text = "N/A"
+            mContainerClock.setOnClickListener(null)
         }
         if (enabledDate) {
             mContainerDate.alpha = 1f
@@ -65,6 +66,7 @@ class DateClockEditViewHolder(
             labelDate.alpha =  0.3f
             valueDate.alpha =  0.3f
             valueDate.text = "N/A"
+            mContainerDate.setOnClickListener(null)
         }
     }
 
