@@ -26,6 +26,7 @@ class DateClockSyncViewHolder(
      * straight to the matching arrow angle.
      */
     fun bind(syncEnable: Boolean, expanded: Boolean) {
+        mSwitch.setOnCheckedChangeListener(null)
         mSwitch.isChecked = syncEnable
 
         container.setOnClickListener {
