@@ -49,6 +49,7 @@ class UnitEditViewHolder(view: View, listener: UnitEditViewHolderListener) : Rec
             valueSpeed.alpha = 0.3f
             labelSpeed.alpha = 0.3f
             valueSpeed.text = "N/A"
+            speedContainer.setOnClickListener(null)
         }
         if (mileageEnabled) {
             mMileageUnit = mileageUnit
@@ -61,6 +62,7 @@ class UnitEditViewHolder(view: View, listener: UnitEditViewHolderListener) : Rec
             valueMileage.alpha = 0.3f
             labelMileage.alpha = 0.3f
             valueMileage.text = "N/A"
+            mileageContainer.setOnClickListener(null)
         }
         if (temperatureEnabled) {
             mTemperatureUnit = temperatureUnit
@@ -73,6 +75,7 @@ class UnitEditViewHolder(view: View, listener: UnitEditViewHolderListener) : Rec
             labelTemperature.alpha = 0.3f
             valueTemperature.alpha = 0.3f
             valueTemperature.text = "N/A"
+            temperatureContainer.setOnClickListener(null)
         }
         // Pressure is stored on every bind, whatever the enabled flags, but nothing here displays
         // it.
