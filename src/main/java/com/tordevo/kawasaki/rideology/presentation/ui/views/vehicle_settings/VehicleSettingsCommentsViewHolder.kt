@@ -43,8 +43,8 @@ class VehicleSettingsCommentsViewHolder(view: View,
         value.setOnEditorActionListener { v, actionId, event ->
             if ((actionId == EditorInfo.IME_ACTION_SEARCH
                         || actionId == EditorInfo.IME_ACTION_DONE
-                        || event.action == KeyEvent.ACTION_DOWN
-                        && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
+                        || event?.action == KeyEvent.ACTION_DOWN
+                        && event?.keyCode == KeyEvent.KEYCODE_ENTER)) {
                 mListener.onCommentsChanged(value.text.toString())
                 val imm: InputMethodManager =
                         RideologyApp.instance.

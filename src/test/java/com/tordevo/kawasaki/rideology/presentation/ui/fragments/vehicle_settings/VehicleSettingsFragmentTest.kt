@@ -119,7 +119,10 @@ class VehicleSettingsFragmentTest {
         tap("Load adjustment", R.id.valueText); pick("+1")
         tap("KQS", R.id.switch1)
         val comments = row("Comments").findViewById<EditText>(R.id.valueEdit)!!
-        comments.requestFocus(); comments.setText("Dry track"); comments.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        comments.requestFocus(); comments.setText("Dry track")
+        // The keyboard's Next key, which comes with no key event, does not commit; Done does.
+        comments.onEditorAction(EditorInfo.IME_ACTION_NEXT)
+        comments.onEditorAction(EditorInfo.IME_ACTION_DONE)
         screen = host.follow(screen, 1000)
 
         // A new file, selected, renamed and copied; the renamed one deleted.
