@@ -78,7 +78,7 @@ class VehicleSettingsFrCompViewHolder(view: View, listener: VehicleSettingsFrCom
             value.setOnClickListener {
                 mListener.onFrCompChanged()
             }
-            value.setTextColor(ContextCompat.getColor(mView.context, R.color.colorAccent))
+            if (!hasError) value.setTextColor(ContextCompat.getColor(mView.context, R.color.colorAccent))
             label.setTextColor(ContextCompat.getColor(mView.context, R.color.colorTextWhite))
         } else {
             // A disabled row drops its click listener and background, so a recycled row is neither
