@@ -88,7 +88,7 @@ class VehicleSettingsFrTensViewHolder(view: View, listener: VehicleSettingsFrTen
                 mListener.onFrTensChanged()
             }
 
-            value.setTextColor(ContextCompat.getColor(mView.context, R.color.colorGreen))
+            value.setTextColor(ContextCompat.getColor(mView.context, if (hasError) R.color.khiRed else R.color.colorGreen))
             label.setTextColor(ContextCompat.getColor(mView.context, R.color.colorTextWhite))
         } else {
             // Disabled rows drop the click handler, so a reused holder does not keep reporting
