@@ -27,6 +27,7 @@ class VehicleSettingsKEBCViewHolder(v: View, listener: VehicleSettingsKEBCViewHo
 
     private lateinit var binding: TuningRidingKebcBinding
     private lateinit var mListener: VehicleSettingsKEBCViewHolderListener
+    private val defaultBackground = v.background
 
     init {
         binding = TuningRidingKebcBinding.bind(v)
@@ -64,6 +65,8 @@ class VehicleSettingsKEBCViewHolder(v: View, listener: VehicleSettingsKEBCViewHo
             switch.isClickable = false
             errorText.isClickable = false
         }
+
+        mView.background = defaultBackground
 
         if (hasError) {
             baseLayout.setBackgroundColor(ContextCompat.getColor(mView.context, R.color.khiRed8Percent))
