@@ -51,6 +51,7 @@ class VehicleSettingsKECSModeViewHolder(v: View, listener: VehicleSettingsKECSMo
         // Set data
         mKECS = kecs
         mExpanded = expanded
+        updateCollapseButton(false)
 
         // Bind the KECS stuff
         bindKECS(enabled, hasError, wasModified)
@@ -74,6 +75,7 @@ class VehicleSettingsKECSModeViewHolder(v: View, listener: VehicleSettingsKECSMo
     private fun bindKECS(enabled: Boolean, hasError: Boolean, wasModified: Boolean) {
 
         if (enabled) {
+            mView.background = null
             label.setTextColor(ContextCompat.getColor(mView.context, R.color.colorTextWhite))
 
             icon.imageAlpha = ALPHA_ENABLED
