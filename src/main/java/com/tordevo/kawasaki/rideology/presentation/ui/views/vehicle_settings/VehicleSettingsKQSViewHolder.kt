@@ -31,8 +31,10 @@ class VehicleSettingsKQSViewHolder (view: View, listener :VehicleSettingsKQSView
     var kqsView: ConstraintLayout = binding.KQSView
 
     private var mListener: VehicleSettingsKQSViewHolderListener = listener
+    private val defaultBackground = view.background
 
     fun bind(kqsValue: Int, readOnly: Boolean, enabled: Boolean, hasError: Boolean, wasModified: Boolean) {
+        mView.background = defaultBackground
         // Only 0x02 turns the switch on. Every other code, including an error or unknown one,
         // shows it off.
         when(kqsValue){
