@@ -64,6 +64,7 @@ class VehicleSettingsKTRCViewHolder (view: View, listener: VehicleSettingsKTRCVi
             }
             label.setTextColor(ContextCompat.getColor(mView.context, R.color.colorTextWhite))
             icon.imageAlpha = ALPHA_ENABLED
+            mView.background = null
             if (hasError) {
                 baseLayout.setBackgroundColor(ContextCompat.getColor(mView.context, R.color.khiRed8Percent))
                 ktrcView.setBackgroundColor(Color.TRANSPARENT);
