@@ -38,6 +38,7 @@ class VehicleSettingsLoadAdjustmentViewHolder(view: View, listener: VehicleSetti
     fun bind(loadAdjValue: Int, enabled: Boolean, hasError: Boolean, wasModified: Boolean)
     {
         mLoadAdj = loadAdjValue
+        mView.background = null
         if (hasError) {
             baseLayout.setBackgroundColor(ContextCompat.getColor(mView.context, R.color.khiRed8Percent))
             loadView.setBackgroundColor(Color.TRANSPARENT);
