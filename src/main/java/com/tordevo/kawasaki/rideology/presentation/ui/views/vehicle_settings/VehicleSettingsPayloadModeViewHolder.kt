@@ -45,6 +45,7 @@ class VehicleSettingsPayloadModeViewHolder(view: View, listener : VehicleSetting
         Log.i(TAG, "bind")
         mPayloadMode = payloadMode
         mExpanded = expanded
+        updateCollapseButton(false)
         bindPayloadMode(enabled, hasError, wasModified)
         // The row and the arrow button do the same thing. Each flips the local expanded flag and
         // starts the arrow rotation before the listener is told, so the arrow moves without
