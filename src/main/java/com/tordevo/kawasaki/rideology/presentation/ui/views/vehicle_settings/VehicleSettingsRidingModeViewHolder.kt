@@ -55,6 +55,7 @@ class VehicleSettingsRidingModeViewHolder(view: View, private val mListener: Veh
         mRidingMode = ridingMode
         mRainMode = rainMode
         mExpanded = expanded
+        updateCollapseButton(false)
         bindRidingMode(readOnly, enabled, hasError, wasModified)
         // The local flag flips and the arrow rotates before the listener is told, so the arrow
         // moves right away.
