@@ -54,6 +54,7 @@ class ManualFragment : Fragment(), ToolBarViewListener, ManualPresenterListener 
         super.onCreateView(inflater, container, savedInstanceState)
 
         binding = ManualFragmentBinding.inflate(inflater, container, false)
+        mPageLoaded = false
         mPresenter = ManualPresenter()
         mPresenter!!.setListener(this)
         return binding.root
@@ -147,7 +148,7 @@ class ManualFragment : Fragment(), ToolBarViewListener, ManualPresenterListener 
                 super.onReceivedError(view, request, error)
                 Log.e(TAG, "onReceivedError: ")
                 // Error al cargar la pagina
-                mErrorLoading = true
+                if (request.isForMainFrame) mErrorLoading = true
             }
 
             // Responde a la autenticacion HTTP con credenciales fijas
