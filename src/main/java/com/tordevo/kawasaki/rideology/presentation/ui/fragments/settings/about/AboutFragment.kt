@@ -43,6 +43,7 @@ class AboutFragment: Fragment(), ToolBarViewListener, AboutPresenterListener {
         super.onCreateView(inflater, container, savedInstanceState)
 
         binding = AboutFragmentBinding.inflate(inflater, container, false)
+        mPageLoaded = false
 
         mPresenter = AboutPresenter()
 
@@ -141,9 +142,9 @@ class AboutFragment: Fragment(), ToolBarViewListener, AboutPresenterListener {
                 super.onReceivedError(view, request, error)
                 Log.e(TAG, "onReceivedError")
 
-                // This callback can fire for any resource of the page, not only the main document,
-                // and any such error marks the whole load failed.
-                mErrorLoading = true
+                // This callback fires for any resource of the page; only a failed main document
+                // marks the whole load failed.
+                if (request?.isForMainFrame == true) mErrorLoading = true
             }
         }
 
