@@ -76,9 +76,9 @@ class VehicleSettingsRrTensViewHolder (view: View, private var mListener: Vehicl
             value.setOnClickListener {
                 mListener.onRrTensChanged()
             }
-            // These colours are applied last, so enabled rows always end with green value text and
-            // white label text.
-            value.setTextColor(ContextCompat.getColor(mView.context,R.color.colorGreen))
+            // These colours are applied last: enabled rows end with green value text, red on an
+            // error, and white label text.
+            value.setTextColor(ContextCompat.getColor(mView.context, if (hasError) R.color.khiRed else R.color.colorGreen))
             label.setTextColor(ContextCompat.getColor(mView.context,R.color.colorTextWhite))
         }
         else{
