@@ -3,6 +3,7 @@ package com.tordevo.kawasaki.rideology.domain.interactors.general_settings
 import android.os.CountDownTimer
 import android.util.Log
 
+import com.tordevo.kawasaki.rideology.data.entities.ble_connection.VehicleStatus
 import com.tordevo.kawasaki.rideology.data.data_source.ble_connection.ControlPointCharacteristicsManager
 import com.tordevo.kawasaki.rideology.data.data_source.ble_connection.VehicleModelDataSource
 import com.tordevo.kawasaki.rideology.data.data_source.pdus.ControlPoint.PduChangeGeneralSettings
@@ -108,7 +109,7 @@ class UpdateGeneralSettingsBleUseCase (settings: GeneralSettingsInterface,
                                 mTimerStatus.cancel()
                                 Log.i(TAG, "Vehicle Status : Validation for METRIC units ")
                                 if (
-                                    status.getWheelSpeedValue() < 4.992676F
+                                    status.getWheelSpeedValue() < VehicleStatus.MAX_SAFE_SPEED_WHEEL_KMH
                                     && status.getThrottlePositionValue() < MAX_THROTTLE_POSITION
                                     && status.getGearPositionValue() == REQUIRED_GEAR_POSITION
                                     && status.getFiEcuCommuncationErrorValue() == 0
@@ -133,7 +134,7 @@ class UpdateGeneralSettingsBleUseCase (settings: GeneralSettingsInterface,
                                 mTimerStatus.cancel()
                                 Log.i(TAG, "Vehicle Status : Validation for IMPERIAL units ")
                                 if (
-                                        status.getWheelSpeedValue() < 3.10686F
+                                        status.getWheelSpeedValue() < VehicleStatus.MAX_SAFE_SPEED_WHEEL_MPH
                                         && status.getThrottlePositionValue() < MAX_THROTTLE_POSITION
                                         && status.getGearPositionValue() == REQUIRED_GEAR_POSITION
                                         && status.getFiEcuCommuncationErrorValue() == 0

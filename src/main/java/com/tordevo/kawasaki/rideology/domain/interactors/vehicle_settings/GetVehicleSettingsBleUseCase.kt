@@ -7,6 +7,7 @@ import com.tordevo.kawasaki.rideology.data.data_source.ble_connection.VehicleMod
 import com.tordevo.kawasaki.rideology.data.data_source.pdus.ControlPoint.PduRequestVehicleStatus
 import com.tordevo.kawasaki.rideology.data.data_source.pdus.DataSource.PduVehicleStatus
 import com.tordevo.kawasaki.rideology.data.entities.ble_connection.VehicleModel
+import com.tordevo.kawasaki.rideology.data.entities.ble_connection.VehicleStatus
 import com.tordevo.kawasaki.rideology.data.entities.general_settings.GeneralSettingsInterface
 import com.tordevo.kawasaki.rideology.data.repositories.ble_connection.BLEManagerDataRepository
 import com.tordevo.kawasaki.rideology.data.repositories.general_settings.GeneralSettingsRepository
@@ -128,7 +129,7 @@ class GetVehicleSettingsBleUseCase(
                                     // speed equal to the limit is rejected. Non-short-circuit
                                     // `and` evaluates every getter.
                                     val isModelAllowedToSendAndUpdateSettings : Boolean =
-                                            (vehicleStatus.getWheelSpeedValue() < 4.992676f) and
+                                            (vehicleStatus.getWheelSpeedValue() < VehicleStatus.MAX_SAFE_SPEED_WHEEL_KMH) and
                                                     (vehicleStatus.getThrottlePositionValue() < MAX_THROTTLE_POSITION) and
                                                     (vehicleStatus.getGearPositionValue() == REQUIRED_GEAR_POSITION) and
                                                     (vehicleStatus.getFiEcuCommuncationErrorValue() == 0)
@@ -153,7 +154,7 @@ class GetVehicleSettingsBleUseCase(
                                     Log.i(TAG, "Vehicle Status : Validation for IMPERIAL units ")
                                     // Check the values for the selected units
                                     val isModelAllowedToSendAndUpdateSettings : Boolean =
-                                            (vehicleStatus.getWheelSpeedValue() < 3.10686f) and
+                                            (vehicleStatus.getWheelSpeedValue() < VehicleStatus.MAX_SAFE_SPEED_WHEEL_MPH) and
                                             (vehicleStatus.getThrottlePositionValue() < MAX_THROTTLE_POSITION) and
                                             (vehicleStatus.getGearPositionValue() == REQUIRED_GEAR_POSITION) and
                                             (vehicleStatus.getFiEcuCommuncationErrorValue() == 0)

@@ -11,6 +11,7 @@ import com.tordevo.kawasaki.rideology.data.data_source.pdus.ControlPoint.PduRequ
 import com.tordevo.kawasaki.rideology.data.data_source.pdus.DataSource.PduVehicleSettings
 import com.tordevo.kawasaki.rideology.data.data_source.vehicle_settings.VehicleSettingsDataSource
 import com.tordevo.kawasaki.rideology.data.entities.ble_connection.VehicleModel
+import com.tordevo.kawasaki.rideology.data.entities.ble_connection.VehicleStatus
 import com.tordevo.kawasaki.rideology.data.repositories.ble_connection.BLEManagerDataRepository
 import com.tordevo.kawasaki.rideology.data.repositories.general_settings.GeneralSettingsRepository
 import com.tordevo.kawasaki.rideology.data.repositories.vehicle_settings.VehicleSettingsRepository
@@ -73,8 +74,8 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
                                     Log.i(TAG, "Processing Status Request: METRIC unit")
                                     // All four checks must hold. For example, 5.0 km/h fails the
                                     // speed check even in neutral with the throttle closed.
-                                    val allowedVehicleSpeed = pduVehicleStatus.getWheelSpeedValue() < 4.992676f
-                                    val allowedThrottlePosition = pduVehicleStatus.getThrottlePositionValue() < 4.6874f
+                                    val allowedVehicleSpeed = pduVehicleStatus.getWheelSpeedValue() < VehicleStatus.MAX_SAFE_SPEED_WHEEL_KMH
+                                    val allowedThrottlePosition = pduVehicleStatus.getThrottlePositionValue() < MAX_THROTTLE_POSITION
                                     val allowedNeutralGear = pduVehicleStatus.getGearPositionValue() == 0
                                     val noFiEcuCommunicationError = pduVehicleStatus.getFiEcuCommuncationErrorValue() == 0
                                     if (allowedVehicleSpeed and allowedThrottlePosition and allowedNeutralGear and noFiEcuCommunicationError) {
@@ -90,8 +91,8 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
                                     // The imperial limit is compared directly against the reported
                                     // wheel speed. The throttle, gear and FI ECU checks are the
                                     // same as for the metric unit.
-                                    val allowedVehicleSpeed = pduVehicleStatus.getWheelSpeedValue() < 3.10686f
-                                    val allowedThrottlePosition = pduVehicleStatus.getThrottlePositionValue() < 4.6874f
+                                    val allowedVehicleSpeed = pduVehicleStatus.getWheelSpeedValue() < VehicleStatus.MAX_SAFE_SPEED_WHEEL_MPH
+                                    val allowedThrottlePosition = pduVehicleStatus.getThrottlePositionValue() < MAX_THROTTLE_POSITION
                                     val allowedNeutralGear = pduVehicleStatus.getGearPositionValue() == 0
                                     val noFiEcuCommunicationError = pduVehicleStatus.getFiEcuCommuncationErrorValue() == 0
                                     if (allowedVehicleSpeed and allowedThrottlePosition and allowedNeutralGear and noFiEcuCommunicationError) {

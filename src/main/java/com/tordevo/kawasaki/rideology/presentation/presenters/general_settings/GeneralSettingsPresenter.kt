@@ -13,6 +13,7 @@ import com.tordevo.kawasaki.rideology.data.data_source.pdus.ControlPoint.PduChan
 import com.tordevo.kawasaki.rideology.data.data_source.pdus.ControlPoint.PduRequestVehicleStatus
 import com.tordevo.kawasaki.rideology.data.data_source.pdus.DataSource.PduVehicleStatus
 import com.tordevo.kawasaki.rideology.data.entities.ble_connection.VehicleModel
+import com.tordevo.kawasaki.rideology.data.entities.ble_connection.VehicleStatus
 import com.tordevo.kawasaki.rideology.data.entities.general_settings.GeneralSettingsInterface
 import com.tordevo.kawasaki.rideology.domain.executors.general_settings.GeneralSettingsExecutor
 import com.tordevo.kawasaki.rideology.domain.interactors.general_settings.GetGeneralSettingsBleUseCase
@@ -647,9 +648,9 @@ class GeneralSettingsPresenter(private var mListener: GeneralSettingsPresenterLi
                 // The speed limit depends on the stored mileage unit: values 0 and 1 use the first
                 // limit, and any other value uses the second.
                 MAX_SPEED = if (metric == 0 || metric == 1) {
-                    4.992676f
+                    VehicleStatus.MAX_SAFE_SPEED_WHEEL_KMH
                 } else {
-                    3.10686f
+                    VehicleStatus.MAX_SAFE_SPEED_WHEEL_MPH
                 }
 
                 // All four conditions must hold: wheel speed strictly below MAX_SPEED, throttle
