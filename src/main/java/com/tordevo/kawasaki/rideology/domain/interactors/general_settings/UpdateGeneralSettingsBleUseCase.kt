@@ -99,7 +99,7 @@ class UpdateGeneralSettingsBleUseCase (settings: GeneralSettingsInterface,
                     // The unit is taken from the stored settings, not from mSettings. If there are
                     // no stored settings or the unit is unknown, mProcessed stays false, so a
                     // later status is evaluated again.
-                    val gsi = GeneralSettingsRepository.generalSettings.get() as GeneralSettingsInterface?
+                    val gsi = GeneralSettingsRepository.generalSettings.get()
                     if (gsi != null) {
                         // 0 = metric, 1 = imperial
                         when (gsi.getUnitDistanceAndSpeedValue()) {

@@ -8,7 +8,6 @@ import com.tordevo.kawasaki.rideology.data.data_source.pdus.ControlPoint.PduRequ
 import com.tordevo.kawasaki.rideology.data.data_source.pdus.DataSource.PduVehicleStatus
 import com.tordevo.kawasaki.rideology.data.entities.ble_connection.VehicleModel
 import com.tordevo.kawasaki.rideology.data.entities.ble_connection.VehicleStatus
-import com.tordevo.kawasaki.rideology.data.entities.general_settings.GeneralSettingsInterface
 import com.tordevo.kawasaki.rideology.data.repositories.ble_connection.BLEManagerDataRepository
 import com.tordevo.kawasaki.rideology.data.repositories.general_settings.GeneralSettingsRepository
 import com.tordevo.kawasaki.rideology.data.repositories.vehicle_settings.VehicleSettingsRepository
@@ -115,7 +114,7 @@ class GetVehicleSettingsBleUseCase(
                         mStatusProcessed = true
 
                         // Check for the current unit of the settings
-                        val generalSettings = GeneralSettingsRepository.generalSettings.get() as GeneralSettingsInterface?
+                        val generalSettings = GeneralSettingsRepository.generalSettings.get()
 
                         // Check the settings units (0: metric, 1: imperial)
                         if (generalSettings != null) {
