@@ -407,15 +407,15 @@ class MainPresenter : AbstractPresenter(),
         // Last vehicle model ID from the SharedPreferences and current connection state
         val idLastConnectedModel:Int  = SharedPreferencesManager.get("VehicleModelDataSource", 0xFF) as Int
         val connectionState = BLEManagerDataRepository.connectionState
+        // Use the last paired model if available
+        if(VehicleModelDataSource.lastVehicleModelPaired != null){
+            model = VehicleModelDataSource.lastVehicleModelPaired!!
+        }
 
         Log.e(TAG, "determineInitialScreen idLastConnectedModel= $idLastConnectedModel connectionState= $connectionState")
 
         // Connection state is connected
         if(connectionState == BLEConnectionState.CONNECTED) {
-            // Use the last paired model if available
-            if(VehicleModelDataSource.lastVehicleModelPaired != null){
-                model = VehicleModelDataSource.lastVehicleModelPaired!!
-            }
             // Only IDs in this list also unblock navigation. Any other ID shows vehicle
             // information without unblocking.
             when (model.modelID) {
@@ -465,10 +465,6 @@ class MainPresenter : AbstractPresenter(),
         }
         // Disconnected and no last connected model stored
         else if(connectionState == BLEConnectionState.DISCONNECTED && idLastConnectedModel == 0xFF) {
-            // Use the last paired model if available
-            if(VehicleModelDataSource.lastVehicleModelPaired != null){
-                model = VehicleModelDataSource.lastVehicleModelPaired!!
-            }
             // Create default Vehicle Settings file if needed
             createDefaultVehicleSettingsIfNeeded(model)
 
