@@ -110,15 +110,14 @@ class RiderInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     )
                 )
             }
-            // The model check here must stay identical to the one in onBindViewHolder and
-            // getItemViewType. That code casts the holder to the text or segment class by the same
-            // test, and a mismatch throws ClassCastException.
+            // showsFuelAsText() picks the holder class here, in getItemViewType and in
+            // onBindViewHolder, which casts the holder by the same test.
             3, VIEW_TYPE_FUEL_TEXT -> {
                 Log.i(TAG, "onCreateViewHolder : FEATURE_GAS_LEVEL")
 
                 // Models 2, 8 and 13 show the fuel level as text instead of segments
                 holder =
-                    if (mModel.modelID == 2 || mModel.modelID == 8 || mModel.modelID == 13) {
+                    if (showsFuelAsText()) {
                         FuelLevelTextViewHolder(
                             LayoutInflater.from(context).inflate(
                                 R.layout.rider_info_fuel_level_text_layout,
@@ -244,7 +243,7 @@ class RiderInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun getItemViewType(position: Int): Int {
         val featureID = getFeatureID(position)
-        if (featureID == 3 && (mModel.modelID == 2 || mModel.modelID == 8 || mModel.modelID == 13)) {
+        if (featureID == 3 && showsFuelAsText()) {
             return VIEW_TYPE_FUEL_TEXT
         }
         return featureID
@@ -300,7 +299,7 @@ class RiderInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             3 -> {
                 Log.i(TAG, "onBindViewHolder : FEATURE_GAS_LEVEL")
 
-                if (mModel.modelID == 2 || mModel.modelID == 8 || mModel.modelID == 13) {
+                if (showsFuelAsText()) {
                     val fuelLevelTextViewHolder = holder as FuelLevelTextViewHolder
                     fuelLevelTextViewHolder.setLevelText(getFuelLevelText())
                     fuelLevelTextViewHolder.enable = supportedFeatures.contains(3)
@@ -549,6 +548,9 @@ class RiderInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return SimpleDateFormat(dateFormat).format(date)
             .toString() + " " + SimpleDateFormat(clockFormat).format(date)
     }
+
+    /** Models 2, 8 and 13 show the fuel level as text instead of segments. */
+    private fun showsFuelAsText() = mModel.modelID == 2 || mModel.modelID == 8 || mModel.modelID == 13
 
     /**
      * Throws NullPointerException when the position has no entry in featuresOrder.
