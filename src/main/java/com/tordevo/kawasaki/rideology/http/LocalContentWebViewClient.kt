@@ -1,5 +1,7 @@
 package com.tordevo.kawasaki.rideology.http
 
+import android.net.Uri
+import android.webkit.HttpAuthHandler
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
@@ -14,6 +16,18 @@ open class LocalContentWebViewClient(private val assetLoader: WebViewAssetLoader
 
     override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest): WebResourceResponse? {
         return assetLoader.shouldInterceptRequest(request.url)
+    }
+
+    /**
+     * Answers a page's HTTP login with [user] and [password] only when [host] is the host of
+     * [documentUrl]; any other host's request is cancelled.
+     */
+    protected fun answerHttpAuth(handler: HttpAuthHandler?, host: String?, documentUrl: String?, user: String, password: String) {
+        if (host != null && host == documentUrl?.let { Uri.parse(it).host }) {
+            handler?.proceed(user, password)
+        } else {
+            handler?.cancel()
+        }
     }
 
     companion object {

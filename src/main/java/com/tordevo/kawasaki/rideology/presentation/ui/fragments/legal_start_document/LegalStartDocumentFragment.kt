@@ -1,6 +1,5 @@
 package com.tordevo.kawasaki.rideology.presentation.ui.fragments.legal_start_document
 
-import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -146,11 +145,7 @@ class LegalStartDocumentFragment : Fragment(), ToolBarViewListener {
                 realm: String?
           ) {
                 Log.i(TAG,"onReceivedHttpAuthRequest: host= $host")
-                if (host != null && host == Uri.parse(presenter.getUrl(documentType)).host) {
-                    handler?.proceed("HTTP_AUTH_USER_PLACEHOLDER","HTTP_AUTH_PASSWORD_PLACEHOLDER")
-                } else {
-                    handler?.cancel()
-                }
+                answerHttpAuth(handler, host, presenter.getUrl(documentType), "HTTP_AUTH_USER_PLACEHOLDER","HTTP_AUTH_PASSWORD_PLACEHOLDER")
             }
         }
         WebView.setWebContentsDebuggingEnabled(false)

@@ -1,7 +1,6 @@
 package com.tordevo.kawasaki.rideology.presentation.ui.fragments.settings.privacy_policy
 
 import android.content.Context
-import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -225,11 +224,7 @@ class PrivacyPolicyFragment : Fragment(), ToolBarViewListener, PrivacyPolicyPres
 
             override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler?, host: String?, realm: String?) {
                 Log.i(TAG, "onReceivedHttpAuthRequest: host= $host")
-                if (host != null && host == mPresenter.getDocumentURL()?.let { Uri.parse(it).host }) {
-                    handler?.proceed("HTTP_AUTH_USER", "HTTP_AUTH_PASSWORD")
-                } else {
-                    handler?.cancel()
-                }
+                answerHttpAuth(handler, host, mPresenter.getDocumentURL(), "HTTP_AUTH_USER", "HTTP_AUTH_PASSWORD")
             }
         }
 

@@ -1,6 +1,5 @@
 package com.tordevo.kawasaki.rideology.presentation.ui.fragments.settings.terms_and_conditions
 
-import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -155,11 +154,7 @@ class TermsAndConditionsFragment: Fragment(), ToolBarViewListener, TermsAndCondi
 
             override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler?, host: String?, realm: String?) {
                 Log.i(TAG, "onReceivedHttpAuthRequest: host= $host")
-                if (host != null && host == mPresenter.getDocumentURL()?.let { Uri.parse(it).host }) {
-                    handler?.proceed("HTTP_AUTH_USER_PLACEHOLDER", "HTTP_AUTH_PASSWORD_PLACEHOLDER")
-                } else {
-                    handler?.cancel()
-                }
+                answerHttpAuth(handler, host, mPresenter.getDocumentURL(), "HTTP_AUTH_USER_PLACEHOLDER", "HTTP_AUTH_PASSWORD_PLACEHOLDER")
             }
         }
 
