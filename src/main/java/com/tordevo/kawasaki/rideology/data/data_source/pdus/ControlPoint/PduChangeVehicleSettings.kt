@@ -97,8 +97,8 @@ class PduChangeVehicleSettings (
         mPdu[6] = ((mFrComp shl 4) or (mFrTens)).toByte()
         // Rear pair uses the same nibble layout as the front.
         mPdu[7] = ((mRrComp shl 4) or (mRrTens)).toByte()
-        // Rider mode uses bits 7-6 and must be 0..3; the lower six bits stay zero.
-        mPdu[8] = (mRiderMode shl 6).toByte()
+        // Rider mode uses bits 7-6 and rain mode bits 5-4, each 0..3; the lower four bits stay zero.
+        mPdu[8] = ((mRiderMode shl 6) or (mRainMode shl 4)).toByte()
 
 
     }
