@@ -19,6 +19,7 @@ import com.tordevo.kawasaki.rideology.domain.executors.AbstractExecutor
 import com.tordevo.kawasaki.rideology.domain.interactors.AbstractInteractor
 import com.tordevo.kawasaki.rideology.domain.model.ble_connection.BLEConnectionState
 import com.tordevo.kawasaki.rideology.domain.repositories.ble_connection.DataSourceCharacteristicManager
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Runs a fixed chain over BLE: general settings, then vehicle status, then vehicle settings, then
@@ -33,6 +34,8 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
     private var mGSettingsProcessed = false
     private var mResponseProcessed = false
     private var mModel: VehicleModel
+    // Released when the exchange ends, so no handler outlives it.
+    private val mSubscriptions = CompositeDisposable()
 
     override fun className(): String {
         return TAG
@@ -46,6 +49,7 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
             requestGeneralSettings()
         } else {
             Log.e(TAG, "Not connected")
+            mSubscriptions.dispose()
             mListener.onNoConnectionAvailableToSendVehicleSettings()
         }
     }
@@ -56,7 +60,7 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
      */
     private fun requestVehicleStatus() {
         Log.i(TAG, "requestVehicleStatus")
-        DataSourceCharacteristicManager.rxPduVehicleStatus.asObservable()
+        mSubscriptions.add(DataSourceCharacteristicManager.rxPduVehicleStatus.asObservable()
                 .filter { pduVehicleStatus -> !mStatusProcessed || !mResponseProcessed }
                 .subscribe { pduVehicleStatus ->
                     if (!mStatusProcessed) {
@@ -83,6 +87,7 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
                                         requestVehicleSettings()
                                     } else {
                                         Log.e(TAG, "Vehicle Status : NOT allowed = " + pduVehicleStatus.getWheelSpeedValue() + " km/h > 4.992676 km/h")
+                                        mSubscriptions.dispose()
                                         mListener.onStopYourBikeToSendVehicleSettings()
                                     }
                                 }
@@ -100,6 +105,7 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
                                         requestVehicleSettings()
                                     } else {
                                         Log.e(TAG, "Vehicle Status : NOT allowed = " + pduVehicleStatus.getWheelSpeedValue() + " mph > 3.10686 mph")
+                                        mSubscriptions.dispose()
                                         mListener.onStopYourBikeToSendVehicleSettings()
                                     }
                                 }
@@ -110,9 +116,10 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
                         // A later status PDU sets the shared response flag. From then on, the
                         // settings, error and confirmation handlers ignore further PDUs.
                         mResponseProcessed = true
+                        mSubscriptions.dispose()
                         Log.e(TAG, "Processing Status Response")
                     }
-                }
+                })
         mTimerSettings.start()
         mListener.onRequestingVehicleStatusToCluster()
         val request = PduRequestVehicleStatus()
@@ -125,7 +132,7 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
         // Set before the settings request is written.
         DataSourceCharacteristicManager.setToSendSettingsFlag(true)
 
-        DataSourceCharacteristicManager.rxPduVehicleSettings.asObservable()
+        mSubscriptions.add(DataSourceCharacteristicManager.rxPduVehicleSettings.asObservable()
                 .filter { pduVehicleSettings -> !mSettingsProcessed || !mResponseProcessed }
                 .subscribe { pduVehicleSettings ->
                     if (!mSettingsProcessed) {
@@ -154,13 +161,15 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
                                     " \nrain mode    = ${pduVehicleSettings.rainModeValue}  [NOT VALIDATED]\n")
                             // When the reported settings fail validation, no change is written,
                             // and the listener receives the rejected PDU.
+                            mSubscriptions.dispose()
                             mListener.onVehicleSettingsRejected(pduVehicleSettings)
                         }
                     } else {
                         mResponseProcessed = true
+                        mSubscriptions.dispose()
                         Log.i(TAG, "Processing Settings Response")
                     }
-                }
+                })
         mListener.onRequestingVehicleSettingToCluster()
         mTimerSettings.start()
         ControlPointCharacteristicsManager.writePduRequestVehicleSettings()
@@ -414,15 +423,16 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
      */
     private fun subscribeToError() {
         Log.i(TAG, "subscribeToError")
-        DataSourceCharacteristicManager.rxPduError.asObservable()
+        mSubscriptions.add(DataSourceCharacteristicManager.rxPduError.asObservable()
                 .filter { pduError -> !mResponseProcessed }
                 .subscribe { pduError ->
                     if (pduError.errorCode == 0x03) { // Access Denied
                         mResponseProcessed = true
+                        mSubscriptions.dispose()
                         Log.e(TAG, "Change Vehicle Settings Rejected")
                         mListener.onAccessDeniedResponse()
                     }
-                }
+                })
     }
 
     /**
@@ -431,14 +441,15 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
      */
     private fun subscribeToConfirmation(model: VehicleModel, id: Int?) {
         Log.i(TAG, "subscribeToConfirmation")
-        DataSourceCharacteristicManager.rxPduConfirmation.asObservable()
+        mSubscriptions.add(DataSourceCharacteristicManager.rxPduConfirmation.asObservable()
                 .filter { pduConfirmation -> !mResponseProcessed }
                 .subscribe { pduconfirmation ->
                     mResponseProcessed = true
+                    mSubscriptions.dispose()
                     if (id != null) VehicleSettingsRepository.storeUserValues(model, id)
                     Log.i(TAG, "Change Vehicle Settings Confirmed")
                     mListener.onSendVehicleSettingsComplete()
-                }
+                })
     }
 
     /**
@@ -450,13 +461,14 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
         override fun onTick(millisUntilFinished: Long) {}
         override fun onFinish() {
             Log.i(TAG, "TimeOut")
+            mSubscriptions.dispose()
             mListener.onVehicleSettingsTimeout()
         }
     }
 
     private fun subscribeToGeneralSettings() {
         Log.i(TAG, "subscribeToGeneralSettings")
-        DataSourceCharacteristicManager.rxPduGeneralSettings.asObservable()
+        mSubscriptions.add(DataSourceCharacteristicManager.rxPduGeneralSettings.asObservable()
                 .subscribe { pduGeneralSettings ->
                     if (!mGSettingsProcessed) {
                         mGSettingsProcessed = true
@@ -469,7 +481,7 @@ class SendVehicleSettingsBLEUseCase(model: VehicleModel, listener: SendVehicleSe
                         }
                         requestVehicleStatus()
                     }
-                }
+                })
     }
 
     /**

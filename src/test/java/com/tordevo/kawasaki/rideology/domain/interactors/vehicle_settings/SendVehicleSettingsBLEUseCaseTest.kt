@@ -62,14 +62,15 @@ class SendVehicleSettingsBLEUseCaseTest {
         VehicleSettingsRepository.updateCurrentVehicleSettings(file, model)
     }
 
+    private fun listener(outcomes: MutableList<String>) = Proxy.newProxyInstance(
+        SendVehicleSettingsBLEUseCaseListener::class.java.classLoader, arrayOf(SendVehicleSettingsBLEUseCaseListener::class.java)
+    ) { _, method, _ -> outcomes.add(method.name); null } as SendVehicleSettingsBLEUseCaseListener
+
     /** Sends the selected file and returns the change PDU the bike received. */
     private fun send(bike: FakeBike): List<Byte> {
         val outcomes = CopyOnWriteArrayList<String>()
-        val listener = Proxy.newProxyInstance(
-            SendVehicleSettingsBLEUseCaseListener::class.java.classLoader, arrayOf(SendVehicleSettingsBLEUseCaseListener::class.java)
-        ) { _, method, _ -> outcomes.add(method.name); null } as SendVehicleSettingsBLEUseCaseListener
         bike.controlPointWrites.clear()
-        SendVehicleSettingsBLEUseCase(model, listener, VehicleSettingsExecutor.instance).execute()
+        SendVehicleSettingsBLEUseCase(model, listener(outcomes), VehicleSettingsExecutor.instance).execute()
         until { "onSendVehicleSettingsComplete" in outcomes }
         assertEquals("onSendVehicleSettingsComplete", outcomes.last())
         return bike.controlPointWrites.single { it[0].toInt() == MessageTypeEnum.CHANGE_VEHICLE_SETTINGS.rawValue }.toList()
@@ -86,6 +87,10 @@ class SendVehicleSettingsBLEUseCaseTest {
             ktrc = 1; powerMode = 2; kqs = 1; loadAdjustment = 6; preloadMode = 1; presetMode = 2; kecsMode = 2; riderMode = 1
         }
         BLEManager.setup()
+        // A send tried before the bike is connected is told so, and takes no part in the sends below.
+        val early = CopyOnWriteArrayList<String>()
+        SendVehicleSettingsBLEUseCase(model, listener(early), VehicleSettingsExecutor.instance).execute()
+        until { early.isNotEmpty() }
         BLEManager.connect(bike.address).subscribe({}, {})
         until { BLEManager.state.get() == BLEConnectionState.CONNECTED }
         VehicleModelDataSource.setLastVehicleModelPaired(model)
@@ -110,5 +115,11 @@ class SendVehicleSettingsBLEUseCaseTest {
         bike.presetMode = 5
         storeFile(bike) { ktrc_user = 1 }
         assertEquals(change(ktrc = 1, power = 0, kqs = 0, load = 0, preset = 0, kecs = 0, frTens = 0, rrComp = 0, rider = 0), send(bike))
+
+        // Rain mode switched on travels beside the rider mode.
+        storeFile(bike) { rainMode_user = VehicleSettings.RAIN_MODE_ON }
+        send(bike)
+        assertEquals(VehicleSettings.RAIN_MODE_ON, bike.rainMode)
+        assertEquals(listOf("onNoConnectionAvailableToSendVehicleSettings"), early)
     }
 }
