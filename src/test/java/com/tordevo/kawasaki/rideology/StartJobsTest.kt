@@ -7,6 +7,7 @@ import com.tordevo.kawasaki.rideology.presentation.presenters.notification_servi
 import com.tordevo.kawasaki.rideology.presentation.ui.activities.DoneFromTutorialsActivity
 import com.tordevo.kawasaki.rideology.presentation.ui.activities.LegalStartDocumentsActivity
 import com.tordevo.kawasaki.rideology.presentation.ui.activities.RenameDoneActivity
+import com.tordevo.kawasaki.rideology.presentation.ui.activities.RenameTutorialActivity
 import com.tordevo.kawasaki.rideology.presentation.ui.activities.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -86,6 +87,11 @@ class StartJobsTest {
 
         screen = host.press(host.press(host.press(host.launch(), "Settings"), "Rename vehicle"), "Start")
         assertTrue(host.press(screen, "Skip") is RenameDoneActivity)
+
+        // A tutorial recreated (e.g. on turning the phone) shows its page again.
+        val tutorial = Robolectric.buildActivity(RenameTutorialActivity::class.java).setup()
+        val page = AppHost.texts(tutorial.get())
+        assertEquals(page, AppHost.texts(tutorial.recreate().get()))
     }
 
     @Test

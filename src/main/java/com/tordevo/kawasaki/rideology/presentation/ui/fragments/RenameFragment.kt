@@ -5,16 +5,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 
 /**
- * The layout id is held only in this field and is not saved in the fragment arguments.
+ * The layout id is kept in the fragment arguments, so a recreated fragment inflates it again.
  */
-class RenameFragment private constructor(resource: Int) : Fragment() {
-    private var resource: Int? = resource
+class RenameFragment : Fragment() {
+    private val resource: Int? get() = arguments?.getInt(RESOURCE_ARGUMENT)
 
     companion object {
-        fun newInstance(@LayoutRes resource: Int) = RenameFragment(resource)
+        private const val RESOURCE_ARGUMENT = "RESOURCE_ARGUMENT"
+
+        fun newInstance(@LayoutRes resource: Int) = RenameFragment().apply {
+            arguments = bundleOf(RESOURCE_ARGUMENT to resource)
+        }
     }
 
     /**
