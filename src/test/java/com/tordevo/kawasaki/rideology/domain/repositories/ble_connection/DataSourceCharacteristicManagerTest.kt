@@ -3,6 +3,7 @@ package com.tordevo.kawasaki.rideology.domain.repositories.ble_connection
 import android.app.Application
 import com.tordevo.kawasaki.rideology.data.data_source.pdus.DataSource.PduConfirmation
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,5 +25,13 @@ class DataSourceCharacteristicManagerTest {
         assertEquals(1, received.size)
 
         subscription.dispose()
+    }
+
+    /** A high-rate riding log frame keeps its yaw rate (bytes 10-11 of the payload). */
+    @Test
+    fun highRateRidingLogKeepsItsYawRate() {
+        val frame = ByteArray(19).apply { this[0] = 0x01; this[1] = 16; this[12] = 0x01; this[13] = 0x2C }
+        DataSourceHRCharacteristicManager.buildMessageDataSourceHR(frame)
+        assertTrue(DataSourceHRCharacteristicManager.rxPduRidingLogHr.get().toString().contains("yawRate: 300.0"))
     }
 }

@@ -23,7 +23,7 @@ class PduRidingLogHR @Throws(BitReader.BitReaderException::class) constructor(da
         private val accelerationConf = BitIO.FieldConfig(9, 7, 4f / 400f, 4f, 0f)
         private val leanAngleConf = BitIO.FieldConfig(10, 6, 400f / 2048f, 200f, 0f)
         private val wheelieAngleConf = BitIO.FieldConfig(10, 6, 200f / 2048f, 100f, 0f)
-        private val yawRateConf = BitIO.FieldConfig(16, 0, 0f, 65535f, 0f)
+        private val yawRateConf = BitIO.FieldConfig(16, 0, 1f, 65535f, 0f)
         private val rollRateConf = BitIO.FieldConfig(12, 4, 400f / 4096f, 200f, -200f)
         private val throttlePositionConf = BitIO.FieldConfig(8, 0, 200f / 256f, 100f, 0f)
         private val boostPressureConf = BitIO.FieldConfig(8, 0, 1f, 253f, 0f)
