@@ -10,9 +10,11 @@ class GetDeviceUseCase : SingleUseCase<BLEDevice, Nothing?>() {
     override fun buildUseCaseSingle(params: Nothing?): Single<BLEDevice> {
         return Single.create { emitter ->
             val device = BLEManagerDataRepository.getDevice()
-            // With no device, this Single emits nothing and never terminates.
+            // With no device, this Single ends in an error.
             if (device != null) {
                 emitter.onSuccess(device)
+            } else {
+                emitter.onError(NoSuchElementException("No device"))
             }
         }
     }

@@ -24,12 +24,15 @@ import com.tordevo.kawasaki.rideology.data.data_source.ble_connection.BLEManager
 import com.tordevo.kawasaki.rideology.data.data_source.ble_connection.VehicleModelDataSource
 import com.tordevo.kawasaki.rideology.data.data_source.pdus.ControlPoint.PduControlPoint
 import com.tordevo.kawasaki.rideology.data.entities.ble_connection.VehicleModel
+import com.tordevo.kawasaki.rideology.domain.interactors.ble_connection.GetDeviceUseCase
 import com.tordevo.kawasaki.rideology.domain.model.ble_connection.BLEConnectionState
+import com.tordevo.kawasaki.rideology.domain.model.ble_connection.BLEDevice
 import com.tordevo.kawasaki.rideology.permissions.PermissionsController
 import com.tordevo.kawasaki.rideology.presentation.ui.activities.DoneFromPairingActivity
 import com.tordevo.kawasaki.rideology.presentation.ui.activities.main.MainActivity
 import com.tordevo.kawasaki.rideology.presentation.ui.activities.InfoFromPairingActivity
 import com.tordevo.kawasaki.rideology.presentation.ui.adapters.ble_connection.PairingAdapter
+import io.reactivex.observers.DisposableSingleObserver
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -176,6 +179,17 @@ class PairingJobsTest {
         assertEquals(listOf(VehicleModel(VehicleModel.MODEL_ID_F).commercialName), bike.advertisingNames)
         assertFalse(SharedPreferencesManager.has(BLEManager.SHARED_PREF_DEVICE))
         assertTrue(BLEManager.getPairedDevices().none { it.address == bike.address })
+    }
+
+    /** With no bike known yet, the screens' lookup of the current bike ends in an error instead of waiting. */
+    @Test
+    fun lookingUpTheCurrentBikeWithNoneKnownEndsInAnError() {
+        var failed = false
+        GetDeviceUseCase().execute(object : DisposableSingleObserver<BLEDevice>() {
+            override fun onSuccess(device: BLEDevice) {}
+            override fun onError(e: Throwable) { failed = true }
+        }, null)
+        waitFor { failed }
     }
 
     private fun install(model: Int = VehicleModel.MODEL_ID_F, rssi: Int = -60): FakeBike =
