@@ -114,8 +114,8 @@ class OnTouchDraggableListener constructor(windowsMng: WindowManager,
                 movingFingerYParent = evt.rawY.toInt() - topNullSpaceHeight
                 movingFingerY = evt.y.toInt()
                 // Example: finger at parent y 500, first touched 40 px below the view top, view
-                // height 200, gives y1 = 660 and y2 = 860.
-                var y1 = movingFingerYParent - initialFingerY + viewHeight
+                // height 200, gives y1 = 460 and y2 = 660.
+                var y1 = movingFingerYParent - initialFingerY
                 var y2 = y1 + view.height
 
                 // Without limits, every move is reported unchanged. Outside the limits, only the
